@@ -1,0 +1,1504 @@
+package unnamed;
+
+import com.sun.image.codec.jpeg.JPEGCodec;
+import com.sun.image.codec.jpeg.JPEGImageEncoder;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageProducer;
+import java.awt.print.Book;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.beans.Beans;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+
+public class PrintPreviewBean extends JComponent {
+   public static final int PAGE_ZOOM_FIT = 1;
+   public static final int ZOOM_NONE = 0;
+   public static final int ALIGN_TOP = 0;
+   public static final int ALIGN_CENTER = 1;
+   public static final int ALIGN_BOTTOM = 2;
+   public static final int MODE_NORMAL = 0;
+   public static final int MODE_FAST = 1;
+   public static final int MODE_BATCH = 2;
+   public static final int STATE_IDLE = 0;
+   public static final int STATE_UNSET = -1;
+   public static final int STATE_ACTIVE = 1;
+   public static final int STATE_ERROR = -1;
+   public static final int STATE_RUNNING = 1;
+   public static final int DPI_DEFAULT = 72;
+   public static final int NO_PAGE = -1;
+   private transient Image previewImage; // not serializable
+   private Vector pageables = new Vector();
+   private Vector printables = new Vector();
+   private String jobName;
+   private int copies;
+   private boolean collate;
+   private boolean threaded;
+   private boolean printing = false;
+   private boolean interactive = true;
+   private boolean printEnabled = true;
+   private int currentPage = MODE_NORMAL;
+   private int pagesPerSheet = MODE_NORMAL;
+   private double scale;
+   private Dialog owner;
+   private int orientation;
+   private boolean previewVisible;
+   private boolean ready;
+   private static PrinterJob printerJob = null;
+   private Component parentComponent = null;
+   private PropertyChangeSupport changeSupport = new PropertyChangeSupport((Object)this);
+   private static String productName;
+   private static String productVersion;
+   private static String copyright;
+   public static Class frameClass;
+   public static int mode;
+   private static String[] encodedStrings = {fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+           fromXorChars(toXorChars("")), fromXorChars(toXorChars(""))};
+
+   public PrintPreviewBean() {
+      this("", (PrinterJob)null);
+   }
+
+   public PrintPreviewBean(Pageable pageable) {
+      this("", (PrinterJob)null);
+      this.setPageable(pageable);
+   }
+
+   public PrintPreviewBean(PrinterJob printerJob) {
+      this("", printerJob);
+   }
+
+   public PrintPreviewBean(PrinterJob printerJob, Pageable pageable) {
+      this("", printerJob);
+      this.setPageable(pageable);
+   }
+
+   public PrintPreviewBean(String title) {
+      this(title, (PrinterJob)null);
+   }
+
+   public PrintPreviewBean(String title, Pageable pageable) {
+      this(title, printerJob);
+      this.setPageable(pageable);
+   }
+
+   public PrintPreviewBean(String title, PrinterJob printerJob) {
+      this.configurePrinterJob(printerJob);
+      PrinterJob job = this.getPrinterJob();
+      PageFormat pageFormat = job.defaultPage();
+      PageLayout.setPaperSize(pageFormat.getWidth(), pageFormat.getHeight());
+      PageLayout.applyJobDefaults(job);
+      this.initialize(title, (Pageable)(new Book()));
+   }
+
+   public PrintPreviewBean(String title, PrinterJob printerJob, Pageable pageable) {
+      this("", printerJob);
+      this.setPageable(pageable);
+   }
+
+   public PrintPreviewBean(String title, boolean unused) {
+      this.initialize(title, (Pageable)(new Book()));
+      this.setPageable(new Book());
+   }
+
+   private void initialize(String title, Pageable defaultPageable) {
+      this.setTitle(title);
+      this.setPageable(defaultPageable);
+      this.setSize(32, 32);
+      this.previewImage = null;
+      this.setPagesPerSheet(1);
+      this.setPrintMode(1);
+      this.setScale(0.5D);
+      this.setOwner((Dialog)null);
+      this.setOrientation(ALIGN_CENTER);
+      this.setPreviewVisible(false);
+      this.setReady(true);
+      this.setCollate(true);
+      this.setThreaded(true);
+      this.setLocale(null);
+   }
+
+   public void setTitle(String title) {
+      PageLayout.initCodeTable(title);
+   }
+
+   public void configurePrinterJob(PrinterJob configuredJob) {
+      if (configuredJob == null) {
+         printerJob = PrinterJob.getPrinterJob();
+         this.setCopies(ALIGN_CENTER);
+         this.setJobName(decryptString(encodedStrings[58]));
+         if (mode != MODE_NORMAL) {
+            printerJob = configuredJob;
+            this.setCopies(printerJob.getCopies());
+            this.setJobName(printerJob.getJobName());
+         }
+      } else {
+         printerJob = configuredJob;
+         this.setCopies(printerJob.getCopies());
+         this.setJobName(printerJob.getJobName());
+      }
+
+      this.notifyChange(decryptString(encodedStrings[59]));
+   }
+
+   public synchronized PrinterJob getPrinterJob() {
+      return printerJob;
+   }
+
+   public void clearPageables() {
+      this.pageables = new Vector();
+   }
+
+   public void addPageable(Pageable pageable) {
+      this.pageables.addElement(pageable);
+   }
+
+   public Pageable combinePageables(Vector pageableList) {
+      int i = mode;
+      int pageableCount = pageableList.size();
+      if (pageableCount == 0) {
+         return new Book();
+      }
+
+      if (pageableCount == 1) {
+         return (Pageable)pageableList.elementAt(0);
+      }
+
+      Book book = new Book();
+      int pagableIndex = MODE_NORMAL;
+      boolean keepGoing;
+      if (i != 0) {
+         keepGoing = false;
+      } else {
+         keepGoing = true;
+      }
+
+      while(true) {
+         Pageable nextPagable;
+         if (keepGoing) {
+            if (pagableIndex < pageableList.size()) {
+               keepGoing = false;
+               continue;
+            }
+
+            nextPagable = book;
+            if (i == 0) {
+               return nextPagable;
+            }
+         } else {
+            nextPagable = (Pageable)pageableList.elementAt(pagableIndex);
+         }
+
+         Pageable pagable = nextPagable;
+         int pageCount = pagable.getNumberOfPages();
+         int pageIndex = MODE_NORMAL;
+         boolean keepGoing2;
+         if (i != 0) {
+            keepGoing2 = false;
+         } else {
+            keepGoing2 = true;
+         }
+
+         while(true) {
+            if (keepGoing2) {
+               if (pageIndex < pageCount) {
+                  keepGoing2 = false;
+                  continue;
+               }
+
+               if (i == 0) {
+                  ++pagableIndex;
+                  keepGoing = true;
+                  break;
+               }
+            } else {
+               book.append(pagable.getPrintable(pageIndex), pagable.getPageFormat(pageIndex));
+            }
+
+            ++pageIndex;
+            keepGoing2 = true;
+         }
+      }
+   }
+
+   private Pageable mergePageables(Pageable primary, Pageable secondary) {
+      return this.concatPageables(primary, secondary);
+   }
+
+   public Pageable concatPageables(Pageable p1, Pageable p2) {
+      int i = mode;
+      Book book = null;
+      if (p1.getNumberOfPages() == 0) {
+         return p2;
+      } else if (p2.getNumberOfPages() == 0) {
+         return p1;
+      } else {
+         book = new Book();
+         int pageCount1 = p1.getNumberOfPages();
+         boolean keepGoing1;
+         if (i != 0) {
+            keepGoing1 = false;
+         } else {
+            keepGoing1 = true;
+         }
+
+         int index1 = MODE_NORMAL;
+
+         while(true) {
+            if (keepGoing1) {
+               if (index1 < pageCount1) {
+                  keepGoing1 = false;
+                  continue;
+               }
+
+               int pageCount = p2.getNumberOfPages();
+               int index = MODE_NORMAL;
+               if (i == 0) {
+                  boolean keepGoing;
+                  if (i != 0) {
+                     keepGoing = false;
+                  } else {
+                     keepGoing = true;
+                  }
+
+                  while(true) {
+                     if (keepGoing) {
+                        if (index < pageCount) {
+                           keepGoing = false;
+                           continue;
+                        }
+
+                        if (i == 0) {
+                           return book;
+                        }
+                     }
+
+                     book.append(p2.getPrintable(index), p2.getPageFormat(index));
+                     ++index;
+                     keepGoing = true;
+                  }
+               }
+            } else {
+               book.append(p1.getPrintable(index1), p1.getPageFormat(index1));
+            }
+
+            ++index1;
+            keepGoing1 = true;
+         }
+      }
+   }
+
+   public PageFormat showPageSetup() {
+      return this.pageSetupWith((PageFormatHolder)null);
+   }
+
+   public PageFormat pageSetupWith(PageFormatHolder format) {
+      setBusyCursor(this.getParentComponent(), true);
+      PageFormat pageFormat = this.pageSetupDialog(format);
+      setBusyCursor(this.getParentComponent(), false);
+      return pageFormat;
+   }
+
+   public PageFormat pageSetupDialog(PageFormatHolder format) {
+      PageLayout.applyJobDefaults(this.getPrinterJob());
+      PageFormat pageFormat1 = format == null ? PageLayout.defaults.createPageFormat() : format.getPageFormat();
+      PageFormat pageFormat2 = this.getPrinterJob().pageDialog(pageFormat1);
+      if (format == null) {
+         PageLayout.defaults.applyPageFormat(pageFormat2);
+         if (mode != 0) {
+            format.setPageFormat(pageFormat2);
+         }
+      } else {
+         format.setPageFormat(pageFormat2);
+      }
+
+      PageLayout.applyJobDefaults(this.getPrinterJob());
+      return pageFormat2;
+   }
+
+   public void printWith(Pageable pageable) {
+      this.setPageable(pageable);
+      this.print();
+   }
+
+   public void print() {
+      PrintPreviewBean.setBusyCursor(this.getParentComponent(), true);
+      this.setPrinting(true);
+      PageLayout.resetDate();
+      if (this.isThreaded()) {
+         this.printInBackground();
+         if (mode != 0) {
+            this.printInteractive();
+         }
+      } else {
+         this.printInteractive();
+      }
+
+      PrintPreviewBean.setBusyCursor(this.getParentComponent(), false);
+   }
+
+   public void cancelPrint() {
+      printerJob.cancel();
+   }
+
+   public void printInteractive() {
+      // the bean is moved to the screen's far corner while the job is set up
+      Point oldLocation = this.getLocation();
+      Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+      this.setLocation(screenSize.width - 1, screenSize.height - 1);
+      PrinterJob job = this.getPrinterJob();
+      Pageable originalPageable = this.getPageable();
+      PageableWrapper pageable = new PageableWrapper(this, originalPageable);
+      job.setPageable(pageable);
+      job.setJobName(this.getJobName());
+      job.setCopies(this.getCopies());
+      boolean go = true;
+      if (this.getCopies() > 0 && pageable.getNumberOfPages() > 0) {
+         try {
+            if (this.isCollate()) {
+               synchronized(PageLayout.lock) {
+                  PageLayout.applyJobDefaults(job);
+                  go = job.printDialog();
+               }
+
+               this.setInteractive(go);
+               Thread.currentThread();
+               Thread.yield();
+            }
+
+            if (go) {
+               synchronized(PageLayout.lock) {
+                  PageLayout.applyJobDefaults(job);
+                  job.print();
+               }
+            }
+         } catch (PrinterException e) {
+            throw new RuntimeException(decryptString(encodedStrings[65]) + e.getMessage() + decryptString(encodedStrings[64]));
+         }
+      }
+
+      this.setLocation(oldLocation);
+      this.repaint();
+      this.setPrinting(false);
+      this.setCurrentPage(MODE_NORMAL);
+   }
+
+   public void printInBackground() {
+      Point oldLocation = this.getLocation();
+      Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+      this.setLocation(screenSize.width - 1, screenSize.height - 1);
+      PrinterJob job = PrinterJob.getPrinterJob();
+      Pageable originalPageable = this.getPageable();
+      PageableWrapper pageable = new PageableWrapper(this, originalPageable);
+      job.setPageable(pageable);
+      job.setJobName(this.getJobName());
+      job.setCopies(this.getCopies());
+
+      try {
+         PrintThread printThread = new PrintThread(this, job, pageable);
+         printThread.start();
+      } catch (Exception e) {
+         System.err.println(decryptString(encodedStrings[1]) + e);
+      }
+
+      this.setLocation(oldLocation);
+      this.repaint();
+   }
+
+   public void previewIn(Container parent, Pageable pageable) {
+      this.setPageable(pageable);
+      this.showDialog(parent);
+   }
+
+   public void showDialog(Component parent) {
+      setBusyCursor(parent, true);
+      this.showPreviewDialog(parent, this.getPageable());
+      setBusyCursor(parent, false);
+   }
+
+   public void showPreview() {
+      this.showDialog(this.getParentComponent());
+   }
+
+   public void previewPageable(Pageable pageable) {
+      this.setPageable(pageable);
+      this.showPreview();
+   }
+
+   private void showPreviewDialog(Component parent, Pageable pageable) {
+      this.setPrintEnabled(false);
+      Frame frame;
+      if (parent instanceof Frame) {
+         frame = (Frame)parent;
+      } else {
+         frame = (Frame)SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass(decryptString(encodedStrings[4]))) : frameClass, parent);
+      }
+
+      if (frame == null) {
+         frame = new JFrame();
+      }
+
+      PrintPreviewDialog dialog = new PrintPreviewDialog(frame, true, this, pageable);
+      dialog.setVisible(true);
+      dialog.cleanup();
+      dialog.dispose();
+      Object cleared = null;
+      this.setPrintEnabled(true);
+   }
+
+   public void setReady(boolean ready) {
+      this.ready = ready;
+   }
+
+   public boolean isReady() {
+      return this.ready;
+   }
+
+   public void exportTo(String directory, String fileName) {
+      PrintPreviewDialog.exportTo(this, directory, fileName);
+   }
+
+   public static void setBusyCursor(Component component, boolean flag) {
+      if (component != null && component instanceof RootPaneContainer) {
+         Component glassPane = ((RootPaneContainer)component).getGlassPane();
+         Cursor cursor = flag ? Cursor.getPredefinedCursor(3) : Cursor.getPredefinedCursor(MODE_NORMAL);
+         component.setCursor(cursor);
+         glassPane.setCursor(cursor);
+         glassPane.setVisible(flag);
+      }
+
+   }
+
+   public void setParentComponent(Component parentComponent) {
+      this.parentComponent = parentComponent;
+   }
+
+   public Component getParentComponent() {
+      return this.parentComponent;
+   }
+
+   public BufferedImage renderPage(int page) {
+      return this.renderPageScaled(page, 1.0D, true, false);
+   }
+
+   public BufferedImage renderPageScaled(int pageNumber, double scale, boolean showHeader, boolean showMargins) {
+      Pageable pageable = this.getPageable();
+      return this.renderPageable(pageable, pageNumber, scale, showHeader, showMargins);
+   }
+
+   public BufferedImage renderPageable(Pageable pageable, int pageNumber, double scale, boolean showHeader, boolean showMargins) {
+      return PrintPreviewDialog.renderPage(this, pageable, pageNumber, scale, showHeader, showMargins);
+   }
+
+   public void setPreviewOption(int option) {
+      PrintPreviewDialog.setPreviewOption(option);
+   }
+
+   public void setPreviewFlag(boolean flag) {
+      PrintPreviewDialog.setPreviewFlag(flag);
+   }
+
+   public void saveAsJpeg(BufferedImage javaComponent, String fileName) {
+      try {
+         FileOutputStream fos = new FileOutputStream(fileName);
+         JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fos);
+         jpegEncoder.encode(javaComponent);
+         fos.close();
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+   }
+
+   // writes a frameset, an index page and one HTML page plus JPEG image per printed page
+   public void exportHtmlPages(String directory, String fileName, double previewScale) {
+      int i = mode;
+      setBusyCursor(this.parentComponent, true);
+      Pageable pageable;
+      int pageCount;
+      String base;
+      BufferedWriter html;
+      int pageNumber;
+      IOException failure;
+      boolean keepGoing;
+
+      try {
+         if (directory == null || directory.equals("")) {
+            directory = "";
+         }
+
+         fileNameCheck: {
+            if (fileName == null || fileName.equals("")) {
+               fileName = decryptString(encodedStrings[31]);
+               if (i == 0) {
+                  break fileNameCheck;
+               }
+            }
+
+            if (!fileName.toLowerCase().endsWith(decryptString(encodedStrings[30]))) {
+               fileName = fileName + decryptString(encodedStrings[30]);
+            }
+         }
+
+         pageable = this.getPageable();
+         pageCount = pageable.getNumberOfPages();
+         if (pageCount == 0) {
+            setBusyCursor(this.parentComponent, false);
+            return;
+         }
+
+         base = fileName.substring(MODE_NORMAL, fileName.length() - 5);
+         if (!directory.endsWith(File.separator)) {
+            directory = directory + File.separator;
+         }
+
+         BufferedWriter frames = new BufferedWriter(new FileWriter(directory + fileName, false));
+         this.writeLine(frames, decryptString(encodedStrings[25]));
+         this.writeLine(frames, decryptString(encodedStrings[32]));
+         this.writeLine(frames, decryptString(encodedStrings[26]) + base + decryptString(encodedStrings[34]));
+         this.writeLine(frames, decryptString(encodedStrings[26]) + base + decryptString(encodedStrings[33]));
+         this.writeLine(frames, decryptString(encodedStrings[39]));
+         frames.flush();
+         frames.close();
+         html = new BufferedWriter(new FileWriter(directory + base + decryptString(encodedStrings[41]), false));
+         this.writeLine(html, decryptString(encodedStrings[43]));
+         this.writeLine(html, decryptString(encodedStrings[49]));
+         int indexPage = 1;
+         boolean keepGoing2;
+         if (i != 0) {
+            keepGoing2 = false;
+         } else {
+            keepGoing2 = true;
+         }
+
+         while(true) {
+            if (keepGoing2) {
+               if (indexPage <= pageCount) {
+                  keepGoing2 = false;
+                  continue;
+               }
+
+               this.writeLine(html, decryptString(encodedStrings[45]));
+               html.flush();
+               html.close();
+               pageNumber = 1;
+               if (i == 0) {
+                  if (i != 0) {
+                     keepGoing = false;
+                     break;
+                  }
+
+                  keepGoing = true;
+                  break;
+               }
+            } else {
+               this.writeLine(html, decryptString(encodedStrings[24]));
+               this.writeLine(html, decryptString(encodedStrings[36]) + base + decryptString(encodedStrings[40]) + indexPage + decryptString(encodedStrings[37]));
+               this.writeLine(html, decryptString(encodedStrings[29]) + indexPage + decryptString(encodedStrings[46]));
+               this.writeLine(html, decryptString(encodedStrings[44]));
+            }
+
+            ++indexPage;
+            keepGoing2 = true;
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+         setBusyCursor(this.parentComponent, false);
+         return;
+      }
+
+      while(true) {
+         openPage: {
+            try {
+               while(true) {
+                  if (!keepGoing) {
+                     html = new BufferedWriter(new FileWriter(directory + base + decryptString(encodedStrings[40]) + pageNumber + decryptString(encodedStrings[30]), false));
+                     this.writeLine(html, decryptString(encodedStrings[48]) + pageNumber);
+                     this.writeLine(html, decryptString(encodedStrings[35]));
+                     break openPage;
+                  }
+
+                  if (pageNumber > pageCount) {
+                     break;
+                  }
+
+                  keepGoing = false;
+               }
+            } catch (IOException e) {
+               failure = e;
+               break;
+            }
+
+            if (i == 0) {
+               setBusyCursor(this.parentComponent, false);
+               return;
+            }
+         }
+
+         try {
+            int pr = pageNumber + 1;
+            if (pr > pageCount) {
+               pr = 1;
+            }
+
+            this.writeLine(html, decryptString(encodedStrings[36]) + base + decryptString(encodedStrings[40]) + pr + decryptString(encodedStrings[28]));
+            this.writeLine(html, decryptString(encodedStrings[42]) + base + decryptString(encodedStrings[40]) + pageNumber + decryptString(encodedStrings[47]));
+            this.writeLine(html, decryptString(encodedStrings[38]));
+            html.flush();
+            html.close();
+            BufferedImage image = this.renderPageable(pageable, pageNumber, previewScale, true, true);
+            this.saveAsJpeg(image, directory + base + decryptString(encodedStrings[40]) + pageNumber + decryptString(encodedStrings[27]));
+            ++pageNumber;
+            keepGoing = true;
+         } catch (IOException e) {
+            failure = e;
+            break;
+         }
+      }
+
+      failure.printStackTrace();
+      setBusyCursor(this.parentComponent, false);
+   }
+
+   private void writeLine(BufferedWriter bw, String text) throws IOException {
+      bw.write(text);
+      bw.newLine();
+   }
+
+   private Image loadImage(String fileName) {
+      try {
+         java.net.URL imgURL = this.getClass().getResource(fileName);
+         ImageProducer producer = (ImageProducer)imgURL.getContent();
+         return this.createImage(producer);
+      } catch (Exception e) {
+         return null;
+      }
+   }
+
+   public synchronized void paint(Graphics g) {
+      Graphics2D g2d = (Graphics2D)g;
+      if (this.previewImage == null) {
+         this.previewImage = this.loadImage(decryptString(encodedStrings[23]));
+      }
+
+      if (this.previewImage != null && Beans.isDesignTime()) {
+         g2d.drawImage(this.previewImage, 0, 0, this);
+      }
+
+   }
+
+   public Dimension getPreferredSize() {
+      return new Dimension(32, 32);
+   }
+
+   public Dimension getMinimumSize() {
+      return this.getPreferredSize();
+   }
+
+   public Dimension getMaximumSize() {
+      return this.getPreferredSize();
+   }
+
+   private static void pauseForInput() {
+      System.out.println(decryptString(encodedStrings[11]));
+
+      try {
+         System.in.read();
+      } catch (Exception ignored) {
+      }
+
+   }
+
+   public static Object deepCopy(Object anObject) {
+      try {
+         ByteArrayOutputStream bos = new ByteArrayOutputStream();
+         ObjectOutputStream out = new ObjectOutputStream(bos);
+         out.writeObject(anObject);
+         out.flush();
+         byte[] objectCopy = bos.toByteArray();
+         out.close();
+         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(objectCopy));
+         Object copy = in.readObject();
+         in.close();
+         return copy;
+      } catch (Exception e) {
+         throw new PrintRuntimeException(e.toString() + decryptString(encodedStrings[67]) + anObject.toString() + decryptString(encodedStrings[68]) + decryptString(encodedStrings[66]));
+      }
+   }
+
+   public void setPageFormat(PageFormat format) {
+      PageLayout.defaults.applyPageFormat(format);
+   }
+
+   public PageFormat getPageFormat() {
+      return PageLayout.defaults.createPageFormat();
+   }
+
+   public JPanel createPanel(int rowIndex) {
+      JPanel row = new JPanel();
+      int pageWidth = (int)PageLayout.defaults.getContentWidth();
+      int rowHeight = (int)PageLayout.defaults.getRowContentHeight(rowIndex);
+      Dimension rowSize = new Dimension(pageWidth, rowHeight);
+      row.setSize(rowSize);
+      row.setPreferredSize(rowSize);
+      return row;
+   }
+
+   public double getPageWidth() {
+      return PageLayout.defaults.getContentWidth();
+   }
+
+   public double getMarginAt(int pageIndex) {
+      return PageLayout.defaults.getRowContentHeight(pageIndex);
+   }
+
+   public void setPageable(Pageable pageable) {
+      this.pageables = new Vector();
+      this.pageables.addElement(pageable);
+      this.notifyChange(decryptString(encodedStrings[13]));
+   }
+
+   public synchronized Pageable getPageable() {
+      Pageable mergedPageable = this.getBasePageable();
+      if (!PageLayout.isValidKey()) {
+         mergedPageable = this.mergePageables(mergedPageable, new EmptyPageable());
+      }
+
+      return mergedPageable;
+   }
+
+   public synchronized Pageable getBasePageable() {
+      Pageable combinedPageable = this.combinePageables(this.pageables);
+      if (this.pagesPerSheet > ALIGN_CENTER) {
+         combinedPageable = new RepeatingPageable((Pageable)combinedPageable, this.pagesPerSheet);
+      }
+
+      return (Pageable)combinedPageable;
+   }
+
+   public void setJobName(String jobName) {
+      this.jobName = jobName;
+      this.notifyChange(decryptString(encodedStrings[52]));
+   }
+
+   public synchronized String getJobName() {
+      return this.jobName;
+   }
+
+   public void setCopies(int copies) {
+      this.copies = copies;
+      this.notifyChange(decryptString(encodedStrings[7]));
+   }
+
+   public synchronized int getCopies() {
+      return this.copies;
+   }
+
+   public void setCollate(boolean collate) {
+      this.collate = collate;
+      this.notifyChange(decryptString(encodedStrings[53]));
+   }
+
+   public synchronized boolean isCollate() {
+      return this.collate;
+   }
+
+   public void setThreaded(boolean newThreadedState) {
+      this.threaded = newThreadedState;
+      this.notifyChange(decryptString(encodedStrings[14]));
+   }
+
+   public synchronized boolean isThreaded() {
+      return this.threaded;
+   }
+
+   public void setPrinting(boolean state) {
+      this.printing = state;
+      this.notifyChange(decryptString(encodedStrings[51]));
+      Thread.currentThread();
+      Thread.yield();
+   }
+
+   public synchronized boolean isPrinting() {
+      return this.printing;
+   }
+
+   public void setCurrentPage(int currentPage) {
+      this.currentPage = currentPage;
+      this.notifyChange(decryptString(encodedStrings[21]));
+      Thread.currentThread();
+      Thread.yield();
+   }
+
+   public synchronized int getCurrentPage() {
+      return this.currentPage;
+   }
+
+   public void setInteractive(boolean state) {
+      this.interactive = state;
+      this.notifyChange(decryptString(encodedStrings[81]));
+      Thread.currentThread();
+      Thread.yield();
+   }
+
+   public synchronized boolean isInteractive() {
+      return this.interactive;
+   }
+
+   public void setPrintEnabled(boolean newState) {
+      this.printEnabled = newState;
+      this.notifyChange(decryptString(encodedStrings[10]));
+      Thread.currentThread();
+      Thread.yield();
+   }
+
+   public synchronized boolean isPrintEnabled() {
+      return this.printEnabled;
+   }
+
+   public void setScale(double scale) {
+      this.scale = scale;
+      this.notifyChange(decryptString(encodedStrings[18]));
+   }
+
+   public synchronized double getScale() {
+      return this.scale;
+   }
+
+   public synchronized double getPreviewScale() {
+      return PrintPreviewDialog.getPreviewScale();
+   }
+
+   public void setOrientation(int orientation) {
+      this.orientation = orientation;
+      this.notifyChange(decryptString(encodedStrings[63]));
+   }
+
+   public synchronized int getOrientation() {
+      return this.orientation;
+   }
+
+   public synchronized int getPreviewRows() {
+      return PrintPreviewDialog.getPreviewRows();
+   }
+
+   public void setPreviewVisible(boolean previewVisible) {
+      this.previewVisible = previewVisible;
+      this.notifyChange(decryptString(encodedStrings[12]));
+   }
+
+   public synchronized boolean isPreviewVisible() {
+      return this.previewVisible;
+   }
+
+   public synchronized boolean isPreviewShowing() {
+      return PrintPreviewDialog.isPreviewShowing();
+   }
+
+   public void setOwner(Dialog owner) {
+      this.owner = owner;
+      this.notifyChange(decryptString(encodedStrings[57]));
+   }
+
+   public synchronized Dialog getOwner() {
+      return this.owner;
+   }
+
+   public void setPrintMode(int mode) {
+      PageLayout.setPageCount(mode);
+      this.notifyChange(decryptString(encodedStrings[71]));
+   }
+
+   public synchronized int getPrintMode() {
+      return PageLayout.getPageCount();
+   }
+
+   public void setPagesPerSheet(int pagesPerSheet) {
+      this.pagesPerSheet = pagesPerSheet;
+      this.notifyChange(decryptString(encodedStrings[19]));
+   }
+
+   public synchronized int getPagesPerSheet() {
+      return this.pagesPerSheet;
+   }
+
+   public void setAllFonts(Font defaultFont) {
+      this.setFontAt(ALIGN_CENTER, defaultFont);
+      this.setFontAt(MODE_NORMAL, defaultFont);
+      this.setAltFontAt(ALIGN_CENTER, defaultFont);
+      this.setAltFontAt(MODE_NORMAL, defaultFont);
+      this.notifyChange(decryptString(encodedStrings[82]));
+   }
+
+   public synchronized Font getPrimaryFont() {
+      return this.getFontAt(ALIGN_CENTER);
+   }
+
+   public void setBodyFonts(Font bodyFont) {
+      this.setFontAt(ALIGN_CENTER, bodyFont);
+      this.setFontAt(MODE_NORMAL, bodyFont);
+   }
+
+   public synchronized Font getSecondaryFont() {
+      return this.getFontAt(ALIGN_CENTER);
+   }
+
+   public void setFontAt(int pageIndex, Font font) {
+      PageLayout.defaults.setHeaderFont(pageIndex, font);
+      this.notifyChange(decryptString(encodedStrings[56]));
+   }
+
+   public synchronized Font getFontAt(int pageIndex) {
+      return PageLayout.defaults.getHeaderFontAt(pageIndex);
+   }
+
+   public void setHeaderFonts(Font fixedFont) {
+      this.setAltFontAt(ALIGN_CENTER, fixedFont);
+      this.setAltFontAt(MODE_NORMAL, fixedFont);
+   }
+
+   public synchronized Font getTertiaryFont() {
+      return this.getAltFontAt(ALIGN_CENTER);
+   }
+
+   public void setAltFontAt(int pageIndex, Font font) {
+      PageLayout.defaults.setFooterFont(pageIndex, font);
+      this.notifyChange(decryptString(encodedStrings[0]));
+   }
+
+   public synchronized Font getAltFontAt(int pageIndex) {
+      return PageLayout.defaults.getFooterFontAt(pageIndex);
+   }
+
+   public void setDefaultObject(Object defaultObject) {
+      this.setObjectAt(ALIGN_CENTER, defaultObject);
+      this.setObjectAt(MODE_NORMAL, defaultObject);
+   }
+
+   public synchronized Object getDefaultObject() {
+      return this.getObjectAt(ALIGN_CENTER);
+   }
+
+   public void setObjectAt(int pageIndex, Object object) {
+      if (object == null) {
+         object = decryptString(encodedStrings[85]);
+      }
+
+      PageLayout.defaults.setHeaderCenter(pageIndex, object);
+      this.notifyChange(decryptString(encodedStrings[84]));
+   }
+
+   public synchronized Object getObjectAt(int pageIndex) {
+      return PageLayout.defaults.getHeaderCenterAt(pageIndex);
+   }
+
+   public void setLabelObject(Object defaultLabelObject) {
+      this.setLabelObjectAt(ALIGN_CENTER, defaultLabelObject);
+      this.setLabelObjectAt(MODE_NORMAL, defaultLabelObject);
+   }
+
+   public synchronized Object getLabelObject() {
+      return this.getLabelObjectAt(ALIGN_CENTER);
+   }
+
+   public void setLabelObjectAt(int pageIndex, Object object) {
+      if (object == null) {
+         object = decryptString(encodedStrings[61]);
+      }
+
+      PageLayout.defaults.setHeaderRight(pageIndex, object);
+      this.notifyChange(decryptString(encodedStrings[62]));
+   }
+
+   public synchronized Object getLabelObjectAt(int pageIndex) {
+      return PageLayout.defaults.getHeaderRightAt(pageIndex);
+   }
+
+   public void setHeaderObject(Object defaultHeaderObject) {
+      this.setHeaderObjectAt(ALIGN_CENTER, defaultHeaderObject);
+      this.setHeaderObjectAt(MODE_NORMAL, defaultHeaderObject);
+   }
+
+   public synchronized Object getHeaderObject() {
+      return this.getHeaderObjectAt(ALIGN_CENTER);
+   }
+
+   public void setHeaderObjectAt(int pageIndex, Object object) {
+      if (object == null) {
+         object = decryptString(encodedStrings[16]);
+      }
+
+      PageLayout.defaults.setFooterCenter(pageIndex, object);
+      this.notifyChange(decryptString(encodedStrings[17]));
+   }
+
+   public synchronized Object getHeaderObjectAt(int pageIndex) {
+      return PageLayout.defaults.getFooterCenterAt(pageIndex);
+   }
+
+   public void setFooterObject(Object defaultFooterObject) {
+      this.setFooterObjectAt(ALIGN_CENTER, defaultFooterObject);
+      this.setFooterObjectAt(MODE_NORMAL, defaultFooterObject);
+   }
+
+   public synchronized Object getFooterObject() {
+      return this.getFooterObjectAt(ALIGN_CENTER);
+   }
+
+   public void setFooterObjectAt(int pageIndex, Object object) {
+      if (object == null) {
+         object = decryptString(encodedStrings[69]);
+      }
+
+      PageLayout.defaults.setLeftText(pageIndex, object);
+      this.notifyChange(decryptString(encodedStrings[70]));
+   }
+
+   public synchronized Object getFooterObjectAt(int pageIndex) {
+      return PageLayout.defaults.getLeftTextAt(pageIndex);
+   }
+
+   public void setTitleObject(Object defaultTitleObject) {
+      this.setTitleObjectAt(ALIGN_CENTER, defaultTitleObject);
+      this.setTitleObjectAt(MODE_NORMAL, defaultTitleObject);
+   }
+
+   public synchronized Object getTitleObject() {
+      return this.getTitleObjectAt(ALIGN_CENTER);
+   }
+
+   public void setTitleObjectAt(int pageIndex, Object object) {
+      if (object == null) {
+         object = "";
+      }
+
+      PageLayout.defaults.setRightText(pageIndex, object);
+      this.notifyChange(decryptString(encodedStrings[6]));
+   }
+
+   public synchronized Object getTitleObjectAt(int pageIndex) {
+      return PageLayout.defaults.getRightTextAt(pageIndex);
+   }
+
+   public void setCaptionObject(Object defaultCaptionObject) {
+      this.setCaptionObjectAt(ALIGN_CENTER, defaultCaptionObject);
+      this.setCaptionObjectAt(MODE_NORMAL, defaultCaptionObject);
+   }
+
+   public synchronized Object getCaptionObject() {
+      return this.getCaptionObjectAt(ALIGN_CENTER);
+   }
+
+   public void setCaptionObjectAt(int pageIndex, Object object) {
+      if (object == null) {
+         object = decryptString(encodedStrings[9]);
+      }
+
+      PageLayout.defaults.setBottomText(pageIndex, object);
+      this.notifyChange(decryptString(encodedStrings[8]));
+   }
+
+   public synchronized Object getCaptionObjectAt(int pageIndex) {
+      return PageLayout.defaults.getBottomTextAt(pageIndex);
+   }
+
+   public void setIntegerOption(int defaultInt) {
+      this.setIntegerOptionAt(ALIGN_CENTER, defaultInt);
+      this.setIntegerOptionAt(MODE_NORMAL, defaultInt);
+   }
+
+   public synchronized int getIntegerOption() {
+      return this.getIntegerOptionAt(ALIGN_CENTER);
+   }
+
+   public void setIntegerOptionAt(int pageIndex, int defaultIntAt) {
+      if (defaultIntAt == -1) {
+         defaultIntAt = 2;
+      }
+
+      PageLayout.defaults.setAlignment(pageIndex, defaultIntAt);
+      this.notifyChange(decryptString(encodedStrings[83]));
+   }
+
+   public synchronized int getIntegerOptionAt(int pageIndex) {
+      return PageLayout.defaults.getAlignmentAt(pageIndex);
+   }
+
+   public void setAltIntegerOption(int altInt) {
+      this.setAltIntegerOptionAt(ALIGN_CENTER, altInt);
+      this.setAltIntegerOptionAt(MODE_NORMAL, altInt);
+   }
+
+   public synchronized int getAltIntegerOption() {
+      return this.getAltIntegerOptionAt(ALIGN_CENTER);
+   }
+
+   public void setAltIntegerOptionAt(int pageIndex, int altIntAt) {
+      if (altIntAt == -1) {
+         altIntAt = 2;
+      }
+
+      PageLayout.defaults.setBorder(pageIndex, altIntAt);
+      this.notifyChange(decryptString(encodedStrings[2]));
+   }
+
+   public synchronized int getAltIntegerOptionAt(int pageIndex) {
+      return PageLayout.defaults.getBorderAt(pageIndex);
+   }
+
+   public void clearOptions() {
+      this.clearOptionsAt(ALIGN_CENTER);
+      this.clearOptionsAt(MODE_NORMAL);
+   }
+
+   public void clearOptionsAt(int pageIndex) {
+      this.setFooterObjectAt(pageIndex, "");
+      this.setTitleObjectAt(pageIndex, "");
+      this.setCaptionObjectAt(pageIndex, "");
+   }
+
+   public void clearBaseOptions() {
+      this.clearBaseOptionsAt(ALIGN_CENTER);
+      this.clearBaseOptionsAt(MODE_NORMAL);
+   }
+
+   public void clearBaseOptionsAt(int pageIndex) {
+      this.setObjectAt(pageIndex, "");
+      this.setLabelObjectAt(pageIndex, "");
+      this.setHeaderObjectAt(pageIndex, "");
+   }
+
+   public void setLeftMargin(double leftMargin) {
+      PageLayout.defaults.setMarginLeft(leftMargin);
+      this.notifyChange(decryptString(encodedStrings[50]));
+   }
+
+   public synchronized double getLeftMargin() {
+      return PageLayout.defaults.getMarginLeftInches();
+   }
+
+   public void setRightMargin(double rightMargin) {
+      PageLayout.defaults.setMarginRight(rightMargin);
+      this.notifyChange(decryptString(encodedStrings[5]));
+   }
+
+   public synchronized double getRightMargin() {
+      return PageLayout.defaults.getMarginRightInches();
+   }
+
+   public void setTopMargin(double topMargin) {
+      PageLayout.defaults.setMarginTop(topMargin);
+      this.notifyChange(decryptString(encodedStrings[3]));
+   }
+
+   public synchronized double getTopMargin() {
+      return PageLayout.defaults.getMarginTopInches();
+   }
+
+   public void setBottomMargin(double bottomMargin) {
+      PageLayout.defaults.setMarginBottom(bottomMargin);
+      this.notifyChange(decryptString(encodedStrings[15]));
+   }
+
+   public synchronized double getBottomMargin() {
+      return PageLayout.defaults.getMarginBottomInches();
+   }
+
+   public void setImageableX(double rowSpacing) {
+      PageLayout.defaults.setRowSpacing(rowSpacing);
+      this.notifyChange(decryptString(encodedStrings[20]));
+   }
+
+   public synchronized double getImageableX() {
+      return PageLayout.defaults.getRowSpacingInches();
+   }
+
+   public void setImageableY(double gapSize) {
+      PageLayout.defaults.setGapSize(gapSize);
+      this.notifyChange(decryptString(encodedStrings[55]));
+   }
+
+   public synchronized double getImageableY() {
+      return PageLayout.defaults.getGapSizeInches();
+   }
+
+   public void setImageableWidth(double scale) {
+      PageLayout.defaults.setScale(scale);
+      this.notifyChange(decryptString(encodedStrings[60]));
+   }
+
+   public synchronized double getImageableWidth() {
+      return PageLayout.defaults.getScale();
+   }
+
+   public void setPaperSize(int entryCount) {
+      PageLayout.defaults.setOrientation(entryCount);
+      this.notifyChange(decryptString(encodedStrings[54]));
+   }
+
+   public synchronized int getPaperSize() {
+      return PageLayout.defaults.getOrientation();
+   }
+
+   public synchronized void setPageSize(double width, double breadth) {
+      PageLayout.setPaperSize(width, breadth);
+      this.notifyChange(decryptString(encodedStrings[22]));
+   }
+
+   public double getPageHeight() {
+      return PageLayout.getPaperWidth();
+   }
+
+   public double getPageBreadth() {
+      return PageLayout.getPaperHeight();
+   }
+
+   public void addPropertyChangeListener(PropertyChangeListener listener) {
+      this.changeSupport.addPropertyChangeListener(listener);
+   }
+
+   public void removePropertyChangeListener(PropertyChangeListener listener) {
+      this.changeSupport.removePropertyChangeListener(listener);
+   }
+
+   public void notifyChange(String propertyName) {
+      this.changeSupport.firePropertyChange(propertyName, (Object)null, (Object)null);
+   }
+
+   public static String getProductName() {
+      return productName;
+   }
+
+   public static void main(String[] args) {
+      JFrame frame = new JFrame(decryptString(encodedStrings[73]));
+      JLabel label = new JLabel();
+      label.setFont(new Font(decryptString(encodedStrings[72]), 0, 11));
+      label.setForeground(Color.black);
+      label.setText(decryptString(encodedStrings[80]) + productName + decryptString(encodedStrings[79]) + decryptString(encodedStrings[78]) + productVersion + decryptString(encodedStrings[77]) + copyright + decryptString(encodedStrings[76]) + copyright + decryptString(encodedStrings[75]) + decryptString(encodedStrings[74]));
+      label.setBorder(new EmptyBorder(10, 10, 10, 10));
+      frame.getContentPane().add(label);
+      frame.pack();
+      frame.setSize(225, 210);
+      Dimension size = frame.getSize();
+      Dimension screenSize = frame.getToolkit().getScreenSize();
+      frame.setLocation((screenSize.width - size.width) / 2, (screenSize.height - size.height) / 2);
+      frame.getContentPane().setBackground(Color.white);
+      frame.setResizable(false);
+      frame.setVisible(true);
+      frame.addWindowListener(new ExitOnCloseListener());
+   }
+
+   public static Class loadClass(String name) {
+      try {
+         return Class.forName(name);
+      } catch (ClassNotFoundException e) {
+         throw new NoClassDefFoundError(e.getMessage());
+      }
+   }
+
+   // XOR-decodes a string with a five-value cycling key
+   private static String decryptString(String string) {
+      char[] chars = string.toCharArray();
+      int length = chars.length;
+
+      for(int i = MODE_NORMAL; i < length; ++i) {
+         int xorByte;
+         switch(i % 5) {
+         case MODE_NORMAL:
+            xorByte = 54;
+            break;
+         case MODE_FAST:
+            xorByte = 90;
+            break;
+         case MODE_BATCH:
+            xorByte = 29;
+            break;
+         case 3:
+            xorByte = 36;
+            break;
+         default:
+            xorByte = 6;
+         }
+
+         int index = i;
+         chars[index] = (char)(chars[index] ^ xorByte);
+      }
+
+      return new String(chars);
+   }
+
+   // returns the string's chars; a lone character is XOR-ed with 0x1c
+   private static char[] toXorChars(String str) {
+      char[] chars = str.toCharArray();
+      char[] current = chars;
+      int length;
+      char[] result;
+      do {
+         length = current.length;
+         result = chars;
+         if (length >= 2) {
+            return result;
+         }
+
+         chars = result;
+         current = result;
+      } while(length == 0);
+
+      result = chars;
+      current[0] ^= 0x1c;
+      return result;
+   }
+
+   // XORs every char with a five-value cycling key and interns the result
+   private static String fromXorChars(char[] chars) {
+      int length = chars.length;
+      int counter = MODE_NORMAL;
+      int limit = length;
+      char[] chars1 = chars;
+      boolean keepGoing;
+      if (length <= ALIGN_CENTER) {
+         keepGoing = false;
+      } else {
+         keepGoing = true;
+      }
+
+      while(true) {
+         if (keepGoing) {
+            if (limit <= counter) {
+               return (new String(chars1)).intern();
+            }
+
+            keepGoing = false;
+            continue;
+         }
+
+         char[] target = chars1;
+         int index = counter;
+
+         while(true) {
+            char c = target[index];
+            int chr;
+            switch(counter % 5) {
+            case MODE_NORMAL:
+               chr = 5;
+               break;
+            case MODE_FAST:
+               chr = 51;
+               break;
+            case MODE_BATCH:
+               chr = 67;
+               break;
+            case 3:
+               chr = 81;
+               break;
+            default:
+               chr = 28;
+            }
+
+            target[index] = (char)(c ^ chr);
+            ++counter;
+            if (limit != 0) {
+               keepGoing = true;
+               break;
+            }
+
+            target = chars1;
+            index = limit;
+         }
+      }
+   }
+
+   static {
+      printerJob = null;
+      productName = decryptString(fromXorChars(toXorChars("")));
+      productVersion = decryptString(fromXorChars(toXorChars("")));
+      copyright = decryptString(fromXorChars(toXorChars("")));
+   }
+}
