@@ -85,7 +85,7 @@ public class J2Printer extends JComponent {
     private static String author;
     private static String contact;
     static Class frameClass;
-    public static int flag;
+    public static int controlFlag;
 
     public J2Printer() {
         this("", (PrinterJob)null);
@@ -160,7 +160,7 @@ public class J2Printer extends JComponent {
             setNumberOfCopies(1);
             setPrintJobName(decryptString(strings[1]));
 
-            if (flag != 0) {
+            if (controlFlag != 0) {
                 printerJob = job;
                 setNumberOfCopies(job.getCopies());
                 setPrintJobName(job.getJobName());
@@ -187,7 +187,7 @@ public class J2Printer extends JComponent {
     }
 
     public Pageable mergePageables(Vector pageableList) {
-        int flagValue = flag;
+        int flagValue = controlFlag;
         int count = pageableList.size();
         if (count == 0) {
             return new Book();
@@ -245,7 +245,7 @@ public class J2Printer extends JComponent {
     }
 
     public Pageable joinPageables(Pageable first, Pageable second) {
-        int flagValue = flag;
+        int flagValue = controlFlag;
         if (first.getNumberOfPages() == 0) {
             return second;
         } else if (second.getNumberOfPages() == 0) {
@@ -315,7 +315,7 @@ public class J2Printer extends JComponent {
         PageFormat chosen = getPrinterJob().pageDialog(initial);
         if (pageable == null) {
             PageLayout.defaults.applyPageFormat(chosen);
-            if (flag != 0) {
+            if (controlFlag != 0) {
                 pageable.setPageFormat(chosen);
             }
         } else {
@@ -337,7 +337,7 @@ public class J2Printer extends JComponent {
         PageLayout.resetDate();
         if (isSeparatePrintThread()) {
             printInBackground();
-            if (flag != 0) {
+            if (controlFlag != 0) {
                 printDirect();
             }
         } else {
@@ -435,7 +435,7 @@ public class J2Printer extends JComponent {
 
     private void showPreviewDialog(Component component, Pageable pageable) {
         setPrintPreviewClosed(false);
-        Frame frame = component instanceof Frame ? (Frame)component : (Frame)SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass(decryptString(strings[74]))) : frameClass, component);
+        Frame frame = component instanceof Frame ? (Frame)component : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, component);
         if (frame == null) {
             frame = new JFrame();
         }
@@ -509,7 +509,7 @@ public class J2Printer extends JComponent {
     }
 
     public void printToHTML(String directory, String fileName, double scale) {
-        int flagValue = flag;
+        int flagValue = controlFlag;
         setBusyCursor(parentFrame, true);
         Pageable pageable;
         int pageCount;
@@ -1259,8 +1259,8 @@ public class J2Printer extends JComponent {
     private static char[] xorChars(String text) {
         char[] chars = text.toCharArray();
         if (chars.length < 2) {
-            // an empty array never leaves this loop
-            while (chars.length == 0) {
+            if (chars.length == 0) {
+                return chars;
             }
             chars[0] = (char)(chars[0] ^ 102);
         }
@@ -1269,12 +1269,11 @@ public class J2Printer extends JComponent {
     }
 
     private static String xorString(char[] chars) {
-        // the first character is always transformed, also for arrays shorter than two
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char)(chars[index] ^ (index % 5 == 0 ? 117 : (index % 5 == 1 ? 48 : (index % 5 == 2 ? 19 : (index % 5 == 3 ? 64 : 102)))));
             ++index;
-        } while (index < chars.length);
+        }
 
         return (new String(chars)).intern();
     }

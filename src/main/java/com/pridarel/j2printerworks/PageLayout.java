@@ -155,8 +155,8 @@ static long checkState = 1;
 
 static long storedKey = 4394407462734848467L;
 
-static boolean skipPageSetup = (System.getProperty(decryptString(decodeChars(encodeChars("")))).startsWith(decryptString(decodeChars(encodeChars(""))))
-				 || System.getProperty(decryptString(decodeChars(encodeChars("")))).startsWith(decryptString(decodeChars(encodeChars("")))));
+static boolean skipPageSetup = (startsWith(systemProperty(decryptString(decodeChars(encodeChars("")))), decryptString(decodeChars(encodeChars(""))))
+				 || startsWith(systemProperty(decryptString(decodeChars(encodeChars("")))), decryptString(decodeChars(encodeChars("")))));
 
 /**
    Offset added to the printed page numbers.  This defaults to 1.
@@ -205,12 +205,12 @@ defaults.footerBorder[FIRST] = defaults.footerBorder[REST] = BOX;
 defaults.headerFont[FIRST] = defaults.headerFont[REST] = new Font(decryptString(stringTable[28]), Font.PLAIN, 10);
 defaults.footerFont[FIRST] = defaults.footerFont[REST] = new Font(decryptString(stringTable[28]), Font.PLAIN, 10);
 
-String firstProperty = System.getProperty(decryptString(decodeChars(encodeChars(""))));
-String secondProperty = System.getProperty(decryptString(decodeChars(encodeChars(""))));
-boolean secondPropertyMatches = secondProperty.startsWith(decryptString(decodeChars(encodeChars("")))) ||
+String firstProperty = systemProperty(decryptString(decodeChars(encodeChars(""))));
+String secondProperty = systemProperty(decryptString(decodeChars(encodeChars(""))));
+boolean secondPropertyMatches = startsWith(secondProperty, decryptString(decodeChars(encodeChars("")))) ||
                                 secondProperty.equals(decryptString(decodeChars(encodeChars(""))));
 
-if (firstProperty.startsWith(decryptString(decodeChars(encodeChars(""))))
+if (startsWith(firstProperty, decryptString(decodeChars(encodeChars(""))))
     && secondPropertyMatches) {
   marginsEnabled = true;
   if (J2Printer.controlFlag != 0)
@@ -327,7 +327,7 @@ return key;
 
 static boolean isLicensed() {
 long currentState = getCheckState();
-return 4394407462734848467L % currentState == 0L && currentState > 1L;
+return currentState > 1L && 4394407462734848467L % currentState == 0L;
 }
 
 
@@ -357,6 +357,16 @@ long algorithmProbe = 1087;
 long quotient = 4394407462734848467L / seed;
 return quotient * (plainTextKey / algorithmProbe * (algorithmProbe / plainTextKey)
                    + plainTextKey / quotient * (quotient / plainTextKey)) * seed;
+}
+
+// A blank (hidden) property name reads as an empty value.
+private static String systemProperty(String name) {
+return name.length() == 0 ? "" : System.getProperty(name, "");
+}
+
+// A blank (hidden) prefix matches nothing.
+private static boolean startsWith(String value, String prefix) {
+return prefix.length() > 0 && value.startsWith(prefix);
 }
 
 static long getCheckState() {
@@ -1004,6 +1014,7 @@ if (s == null) return s;
 // Replace each page number marker with the page number.
 String leadIn = decryptString(stringTable[22]);
 int start = 0;
+if (leadIn.length() > 0)
 for (int location = s.indexOf(leadIn, start); location != -1;
      location = s.indexOf(leadIn, start)) {
 s = s.substring(0, location) + pageNum + s.substring(location + 3, s.length());
@@ -1015,7 +1026,7 @@ int flag = J2Printer.controlFlag;
 while (true) {
 String startTimeStampMarkup = decryptString(stringTable[23]);
 int startTimeStamp = s.indexOf(startTimeStampMarkup, 0);
-if (startTimeStamp == -1 && flag == 0)
+if ((startTimeStamp == -1 || startTimeStampMarkup.length() == 0) && flag == 0)
   return s;
 int endTimeStamp;
 while ((endTimeStamp = s.indexOf(decryptString(stringTable[23]), startTimeStamp + 3)) == -1) {
@@ -1145,22 +1156,22 @@ return scale >= 0 ? scale : defaults.scale;
 
 
 private Object getPageLeftHeader(int pageNumber) {
-return pageable.getLeftHeader(pageNumber);
+return pageable != null ? pageable.getLeftHeader(pageNumber) : leftHeader[pageNumber];
 }
 
 
 private Object getPageCenterHeader(int pageNumber) {
-return pageable.getCenterHeader(pageNumber);
+return pageable != null ? pageable.getCenterHeader(pageNumber) : centerHeader[pageNumber];
 }
 
 
 private Object getPageRightHeader(int pageNumber) {
-return pageable.getRightHeader(pageNumber);
+return pageable != null ? pageable.getRightHeader(pageNumber) : rightHeader[pageNumber];
 }
 
 
 private Font getPageFont(int pageNumber) {
-return pageable.getHeaderFont(pageNumber);
+return pageable != null ? pageable.getHeaderFont(pageNumber) : headerFont[pageNumber];
 }
 
 
@@ -1629,14 +1640,11 @@ changeSupport.removePropertyChangeListener(listener);
   }
 
 
-     // Flips the first character of a one-character string; an empty string never returns.
+     // Flips the first character of a one-character string.
      private static char [] encodeChars(String str) {
        char [] ret = str.toCharArray();
-       while (ret.length < 2) {
-	 if (ret.length != 0) {
+       if (ret.length == 1) {
 	   ret[0] ^= (char) 30;
-	   return ret;
-	 }
        }
        return ret;
      }
@@ -1646,8 +1654,7 @@ changeSupport.removePropertyChangeListener(listener);
     char [] str = sequence;
     final int FIVE = 5;
 
-    int i = 0;
-    do {
+    for (int i = 0; i < str.length; ++i) {
       switch (i % FIVE) {
       case 0: str[i] = (char) (((int) str[i]) ^ ((int) '`')); break;
       case 1: str[i] = (char) (((int) str[i]) ^ ((int) '0')); break;
@@ -1655,8 +1662,7 @@ changeSupport.removePropertyChangeListener(listener);
       case 3: str[i] = (char) (((int) str[i]) ^ ((int) 'Y')); break;
       default: str[i] = (char) (((int) str[i]) ^ ((int) '\036'));
       }
-      ++i;
-    } while (i < str.length);
+    }
     return new String(str).intern();
   }
 }
