@@ -47,7 +47,7 @@ class PrintPreviewDialog extends JDialog {
     private static boolean twoPageDisplay;
 
     private final J2Printer printer;
-    private final Pageable pageable;
+    private Pageable pageable;
     private final JPanel pages = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 10));
     private final JLabel pageLabel = new JLabel();
 
@@ -84,7 +84,7 @@ class PrintPreviewDialog extends JDialog {
         getContentPane().add(controls, BorderLayout.NORTH);
         getContentPane().add(new JScrollPane(pages), BorderLayout.CENTER);
         showPage(pageNumber);
-        setSize(900, 700);
+        setSize(Math.max(900, controls.getPreferredSize().width + 30), 700);
         setLocationRelativeTo(frame);
     }
 
@@ -116,6 +116,7 @@ class PrintPreviewDialog extends JDialog {
         } else {
             printer.showPageSetupDialog();
         }
+        pageable = printer.getPageable();
         clearBuffers();
         showPage(pageNumber);
     }
