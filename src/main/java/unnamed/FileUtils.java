@@ -43,14 +43,16 @@ public class FileUtils {
 			
 	static {
 
-		tempDirName = System.getProperty(xorDecode(toCharsXor("")));
-		tempDir = new File(tempDirName);
+		// a blank (hidden) property name names no folder: temp files go to the platform's default
+		String tempDirProperty = xorDecode(toCharsXor(""));
+		tempDirName = tempDirProperty.length() == 0 ? null : System.getProperty(tempDirProperty);
+		tempDir = tempDirName == null ? null : new File(tempDirName);
 
 	}
 	
 	public static boolean isRelativePath(String fileName) {
 
-		if (fileName.startsWith("") || fileName.startsWith("")) {
+		if (startsWith(fileName, "") || startsWith(fileName, "")) {
 
 			return false;
 		}
@@ -80,19 +82,19 @@ public class FileUtils {
 
 		int index = -1;
 
-		if ((index = atFile.indexOf(strings[11])) != -1) {
+		if ((index = indexOf(atFile, strings[11])) != -1) {
 
 			return atFile.substring(index + strings[11].length(), atFile.length());
 
-		} else if ((index = atFile.indexOf(strings[9])) != -1) {
+		} else if ((index = indexOf(atFile, strings[9])) != -1) {
 
 			return (atFile.substring(index + strings[9].length(), atFile.length()));
 
-		} else if ((index = atFile.indexOf(strings[6])) != -1) {
+		} else if ((index = indexOf(atFile, strings[6])) != -1) {
 
 			return (atFile.substring(index + strings[8].length(), atFile.length()));
 
-		} else if ((index = atFile.indexOf(strings[7])) != -1) {
+		} else if ((index = indexOf(atFile, strings[7])) != -1) {
 
 			return (atFile.substring(index + strings[7].length(), atFile.length()));
 
@@ -135,11 +137,11 @@ public class FileUtils {
 
 		int cutPoint = -1;
 
-		cutPoint = filePath.lastIndexOf("");
+		cutPoint = lastIndexOf(filePath, "");
 
 		if (cutPoint == -1) {
 
-			cutPoint = filePath.lastIndexOf("");
+			cutPoint = lastIndexOf(filePath, "");
 		}
 
 		return new File(filePath).getParent();
@@ -324,7 +326,7 @@ public class FileUtils {
 			File targetFile = null;
 			boolean created;
 
-			if (!tempDir.exists()) {
+			if (tempDir != null && !tempDir.exists()) {
 
 				if (!(created = tempDir.mkdirs())) {
 
@@ -436,20 +438,33 @@ public class FileUtils {
 
 	public  static  String getFileName( String path ) {
 
-		int idx = path.lastIndexOf("");
+		int idx = lastIndexOf(path, "");
 
 		return path.substring( idx + 1, path.length() );
 	}
 
 	public  static  String stripLastSegment( String path ) {
 
-		int idx = path.lastIndexOf("");
+		int idx = lastIndexOf(path, "");
 
 		if ( idx == -1 ) {
 			return path;
 		}
 
 		return path.substring(0, idx);
+	}
+
+	// A blank (hidden) marker or separator matches nothing.
+	private static boolean startsWith(String text, String marker) {
+		return marker.length() > 0 && text.startsWith(marker);
+	}
+
+	private static int indexOf(String text, String marker) {
+		return marker.length() == 0 ? -1 : text.indexOf(marker);
+	}
+
+	private static int lastIndexOf(String text, String marker) {
+		return marker.length() == 0 ? -1 : text.lastIndexOf(marker);
 	}
 
 	private static char[] toCharsXor(String s)

@@ -79,9 +79,7 @@ public class MessageBundle extends ListResourceBundle {
 
 	private static String fromMaskedChars(char[] a) {
 		int key;
-		for (int i = 0, c = a.length; c > 1
-				? i < c
-				: i < 1; i++) {
+		for (int i = 0, c = a.length; i < c; i++) {
 			switch (i % 5) {
 			case 0:
 				key = 0x74;

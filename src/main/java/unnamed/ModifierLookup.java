@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -257,8 +258,10 @@ public final class ModifierLookup
             try {
                 ModifierLookup.nameToCode = new Hashtable();
                 ModifierLookup.codeToName = new Hashtable();
-                stream = ((resourceClass != null) ? resourceClass
-                                                       : (resourceClass = ModifierLookup.loadClass(strings[2])))
+                // a blank (hidden) resource name names no resource: the table stays empty
+                stream = resourcePath.length() == 0 ? new ByteArrayInputStream(new byte[0])
+                                                     : ((resourceClass != null) ? resourceClass
+                                                       : (resourceClass = ModifierLookup.class))
                                                           .getResourceAsStream(ModifierLookup.resourcePath);
                 if (stream == null) {
                     throw new RuntimeException(ModifierLookup.strings[1]);

@@ -209,7 +209,7 @@ public class ResourceStrings extends ListResourceBundle {
         do {
             length = current.length;
             result = chars;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return result;
             }
             chars = result;
@@ -227,7 +227,7 @@ public class ResourceStrings extends ListResourceBundle {
         int limit = length;
         char[] buffer = chars;
         int checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = 0;
         } else {
             checkEnd = 1;

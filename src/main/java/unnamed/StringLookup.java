@@ -72,7 +72,8 @@ public class StringLookup {
         primaryTable.put(decryptString(decryptChars("")), decryptString(decryptChars("")));
         primaryTable.put(decryptString(decryptChars("")), decryptString(decryptChars("")));
         primaryTable.put(decryptString(decryptChars("")), decryptString(decryptChars("")));
-        String property = System.getProperty(decryptString(decryptChars("")));
+        String propertyName = decryptString(decryptChars(""));
+        String property = propertyName.length() == 0 ? "" : System.getProperty(propertyName, "");
         if (!property.equals(decryptString(decryptChars("")))
                 && !property.startsWith(decryptString(decryptChars("")))) {
             primaryTable.put(decryptString(decryptChars("")), decryptString(decryptChars("")));
@@ -227,13 +228,13 @@ public class StringLookup {
         secondaryTable.put(decryptString(decryptChars("")), decryptString(decryptChars("")));
     }
 
-    // Single-character input gets its first char XOR-ed with 0x43; an empty input never leaves the loop.
+    // Single-character input gets its first char XOR-ed with 0x43; an empty input is returned as it is.
     private static char[] decryptChars(String encoded) {
         char[] chars = encoded.toCharArray();
         int length;
         do {
             length = chars.length;
-            if (length >= 2)
+            if (length >= 2 || length == 0)
                 return chars;
         } while (length == 0);
         chars[0] = (char) (chars[0] ^ 0x43);
@@ -244,7 +245,7 @@ public class StringLookup {
     private static String decryptString(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int keyPart;
             switch (i % 5) {
                 case 0:
@@ -265,7 +266,7 @@ public class StringLookup {
             }
             chars[i] = (char) (chars[i] ^ keyPart);
             i++;
-        } while (i < length);
+        }
         return new String(chars).intern();
     }
 }

@@ -365,7 +365,7 @@ public class StringResourceBundle extends ListResourceBundle {
                 break;
             }
             if(l == 0){
-                continue;
+                break;
             }
             charsRef[0] = (char) (chars[0] ^ 93);
             break;
@@ -380,7 +380,7 @@ public class StringResourceBundle extends ListResourceBundle {
         int sizeRef = size;
         int sizeCounter = 0;
         char [] charsRef = chars;
-        boolean next = size > 1;
+        boolean next = size != 1;
         char [] tmp = null;
         while(true){
             if(next){

@@ -149,7 +149,7 @@ public class ToolTipMaker{
 	{
 
 		int i = paramString.indexOf(encodedStrings[8], 0);
-		if (i == -1) return paramString;
+		if (i == -1 || encodedStrings[8].length() == 0) return paramString;
 		StringBuffer localStringBuffer = new StringBuffer(paramString.substring(0, i));
 
 		int j = i;
@@ -198,7 +198,7 @@ public class ToolTipMaker{
 
     private static String charsToString(char[] cs) {
         int n = 0;
-        do {
+        while (n < cs.length) {
             cs[n] = (char) (cs[n] ^ (n % 5 != 0
                 ? (n % 5 != 1
                     ? (n % 5 != 2
@@ -209,7 +209,7 @@ public class ToolTipMaker{
                     : 91)
                 : 85));
             n++;
-        } while (n < cs.length);
+        }
         return new String(cs).intern();
     }
 
@@ -226,7 +226,7 @@ public class ToolTipMaker{
         int length;
         do {
             length = cs.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cs;
             }
         } while (length == 0);
