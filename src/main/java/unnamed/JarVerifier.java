@@ -82,7 +82,7 @@ private static void verifyJarStream(byte [] buf, boolean checked) throws IOExcep
     while ((entry = jarInputStream.getNextJarEntry()) != null) {
       System.out.println(new StringBuffer().append(labels[4] ).append(entry.getSize()).toString());
       Certificate[] certificates = entry.getCertificates();
-      if (entry.isDirectory() || entry.getName().startsWith(labels[2] ))
+      if (entry.isDirectory() || startsWith(entry.getName(), labels[2] ))
         continue;
       if (null != certificates)
         System.out.println(new StringBuffer().append(labels[1] ).append(certificates.length).toString());
@@ -109,7 +109,7 @@ private static void verifyJarEntries(File file, boolean checked) throws IOExcept
       // The entry has to be read through before its certificates are available.
       jarFile.getInputStream(entry).skip(entry.getSize());
       Certificate[] certificates = entry.getCertificates();
-      if (entry.isDirectory() || entry.getName().startsWith(labels[2] ))
+      if (entry.isDirectory() || startsWith(entry.getName(), labels[2] ))
         continue;
       if (null != certificates)
         System.out.println(new StringBuffer().append(labels[1] ).append(certificates.length).toString());
@@ -155,10 +155,14 @@ private static PublicKey[] loadPublicKeys() {
     }
     return null;
   }
+// A blank (hidden) prefix matches nothing, so no entry passes unchecked.
+private static boolean startsWith(String name, String prefix) {
+    return prefix.length() > 0 && name.startsWith(prefix);
+  }
 // First step of undoing the string obfuscation: single-character strings get their char flipped.
 private static char[] encodeChars(String s){
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'I';
         }
         return chars;

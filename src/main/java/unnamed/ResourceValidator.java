@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import org.xml.sax.InputSource;
+
 public class ResourceValidator extends BaseProcessor {
 
     private PathResolver resolver = null;

@@ -47,7 +47,7 @@ class StringConstants
     {
       char[] s = in.toCharArray();
       // a one-character string carries an extra mask
-      if (s.length < 2)
+      if (s.length == 1)
         s[0]^=0x3E;
       return s;
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class VerifyException extends Exception {
+
+    public VerifyException(String message) {
+        super(message);
+    }
+}
