@@ -134,7 +134,7 @@ public class BytecodeDumper extends DumpBase {
   {
     char[] s = in.toCharArray();
     // a one-character string carries an extra mask
-    if (s.length < 2)
+    if (s.length == 1)
       s[0]^=0x2B;
     return s;
   }
