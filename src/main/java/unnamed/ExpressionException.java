@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ExpressionException extends Exception {
+
+    public ExpressionException(String message) {
+        super(message);
+    }
+}

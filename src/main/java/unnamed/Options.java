@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings of an expression; the expressions here take none. */
+public class Options {
+}
