@@ -170,11 +170,11 @@ class PageLayout
       defaults.headerFonts[0]             = defaults.headerFonts[1]              = new Font( xorDecode( strings[28] ), Font.PLAIN, 10);
       defaults.footerFonts[0]             = defaults.footerFonts[1]              = new Font( xorDecode( strings[28] ), Font.PLAIN, 10);
 
-      String firstProperty = System.getProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) );
-      String secondProperty = System.getProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) );
-      boolean secondMatches = secondProperty.startsWith( xorDecode( charsToString( scrambleChars( "" ) ) ) ) || secondProperty.equals( xorDecode( charsToString( scrambleChars( "" ) ) ) );
+      String firstProperty = systemProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) );
+      String secondProperty = systemProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) );
+      boolean secondMatches = startsWith( secondProperty, xorDecode( charsToString( scrambleChars( "" ) ) ) ) || secondProperty.equals( xorDecode( charsToString( scrambleChars( "" ) ) ) );
 
-      if  (firstProperty.startsWith( xorDecode( charsToString( scrambleChars( "" ) ) ) ) && secondMatches)
+      if  (startsWith( firstProperty, xorDecode( charsToString( scrambleChars( "" ) ) ) ) && secondMatches)
       {  
          useNativeDialog = true;
          if  (PrintPreviewBean.mode != 0)
@@ -189,8 +189,8 @@ class PageLayout
       defaultTop = 72 * .25;
       defaultBottom = 72 * .21;
 
-      isRestricted = System.getProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) ).startsWith( xorDecode( charsToString( scrambleChars( "" ) ) ) )
-         || System.getProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) ).startsWith( xorDecode( charsToString( scrambleChars( "" ) ) ) );
+      isRestricted = startsWith( systemProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) ), xorDecode( charsToString( scrambleChars( "" ) ) ) )
+         || startsWith( systemProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) ), xorDecode( charsToString( scrambleChars( "" ) ) ) );
    }
 
    //
@@ -288,7 +288,7 @@ class PageLayout
    public static boolean isValidKey()
    {  long key = getKey();
       long expected = 4394407462734848467L;
-      return (expected % key == 0 && key > 1);
+      return (key > 1 && expected % key == 0);
    }
 
    private static void checkKey( long key )
@@ -1081,14 +1081,14 @@ class PageLayout
          return s;
       int posPage;
    // --- Replace each page token with the page number
-      while ( (posPage=s.indexOf( xorDecode( strings[4] ), 0 )) != -1)
+      while ( xorDecode( strings[4] ).length() > 0 && (posPage=s.indexOf( xorDecode( strings[4] ), 0 )) != -1)
          s = s.substring( 0, posPage ) + currentPage + s.substring( posPage + 3, s.length() );
 
    // --- Replace each delimited pattern with the current date in that format
       do
       {
          int posOpen = s.indexOf( xorDecode( strings[5] ), 0 );
-         if  (posOpen == -1)
+         if  (posOpen == -1 || xorDecode( strings[5] ).length() == 0)
             break;
 
          int posClose = s.indexOf( xorDecode( strings[5] ), posOpen + 3 );
@@ -1362,22 +1362,22 @@ class PageLayout
 
    private   Object                getHeaderLeft(int pageNo)
    {
-      return pageSource.getHeaderLeft(pageNo);
+      return pageSource != null ? pageSource.getHeaderLeft(pageNo) : headerCenterText[pageNo];
    }
 
    private   Object                getHeaderCenter(int pageNo)
    {
-      return pageSource.getHeaderCenter(pageNo);
+      return pageSource != null ? pageSource.getHeaderCenter(pageNo) : headerRightText[pageNo];
    }
 
    private   Object                getHeaderRight(int pageNo)
    {
-      return pageSource.getHeaderRight(pageNo);
+      return pageSource != null ? pageSource.getHeaderRight(pageNo) : headerLeftText[pageNo];
    }
 
    private   Font                getHeaderFont(int pageNo)
    {
-      return pageSource.getHeaderFont(pageNo);
+      return pageSource != null ? pageSource.getHeaderFont(pageNo) : headerFonts[pageNo];
    }
 
    private   int                   getBorderStyle(int pageNo)
@@ -1961,6 +1961,17 @@ class PageLayout
 
    private void fireChange(String propertyName)
    {  listeners.firePropertyChange(propertyName, null, null);
+   }
+
+   // A blank (hidden) property name reads as an empty value; a blank prefix matches nothing.
+   private   static   String systemProperty( String name )
+   {
+      return name.length() == 0 ? "" : System.getProperty( name, "" );
+   }
+
+   private   static   boolean startsWith( String value, String prefix )
+   {
+      return prefix.length() > 0 && value.startsWith( prefix );
    }
 
    private   static   String xorDecode( String s )

@@ -519,7 +519,7 @@ public class PrintPreviewBean extends JComponent {
       if (parent instanceof Frame) {
          frame = (Frame)parent;
       } else {
-         frame = (Frame)SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass(decryptString(encodedStrings[4]))) : frameClass, parent);
+         frame = (Frame)SwingUtilities.getAncestorOfClass(Frame.class, parent);
       }
 
       if (frame == null) {
@@ -1423,7 +1423,7 @@ public class PrintPreviewBean extends JComponent {
       do {
          length = current.length;
          result = chars;
-         if (length >= 2) {
+         if (length >= 2 || length == 0) {
             return result;
          }
 
@@ -1443,7 +1443,7 @@ public class PrintPreviewBean extends JComponent {
       int limit = length;
       char[] chars1 = chars;
       boolean keepGoing;
-      if (length <= ALIGN_CENTER) {
+      if (length == ALIGN_CENTER) {
          keepGoing = false;
       } else {
          keepGoing = true;

@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /** Ends the program when its window is closed. */
-class ExitOnClose extends WindowAdapter {
+public class ExitOnClose extends WindowAdapter {
 
     public void windowClosing(WindowEvent event) {
         System.exit(0);

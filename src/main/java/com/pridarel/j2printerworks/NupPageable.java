@@ -6,14 +6,14 @@ import java.awt.print.Pageable;
 import java.awt.print.Printable;
 
 /** Puts n pages of a pageable on each sheet, scaled into a grid of columns and rows. */
-class NupPageable implements Pageable {
+public class NupPageable implements Pageable {
 
     private final Pageable pageable;
     private final int pagesPerSheet;
     private final int columns;
     private final int rows;
 
-    NupPageable(Pageable pageable, int pagesPerSheet) {
+    public NupPageable(Pageable pageable, int pagesPerSheet) {
         this.pageable = pageable;
         this.pagesPerSheet = pagesPerSheet;
         columns = (int) Math.ceil(Math.sqrt(pagesPerSheet));

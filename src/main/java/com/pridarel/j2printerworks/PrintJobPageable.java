@@ -3,15 +3,20 @@ package com.pridarel.j2printerworks;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
+import java.util.function.IntConsumer;
 
-/** The print job's view of a pageable: it reports each page being printed to the J2Printer. */
-class PrintJobPageable implements Pageable {
+/** The print job's view of a pageable: it reports each page being printed (from 1) to the bean. */
+public class PrintJobPageable implements Pageable {
 
-    private final J2Printer printer;
+    private final IntConsumer pageBeingPrinted;
     private final Pageable pageable;
 
     PrintJobPageable(J2Printer printer, Pageable pageable) {
-        this.printer = printer;
+        this(printer::setPageBeingPrinted, pageable);
+    }
+
+    protected PrintJobPageable(IntConsumer pageBeingPrinted, Pageable pageable) {
+        this.pageBeingPrinted = pageBeingPrinted;
         this.pageable = pageable;
     }
 
@@ -26,7 +31,7 @@ class PrintJobPageable implements Pageable {
     public Printable getPrintable(final int pageIndex) {
         final Printable printable = pageable.getPrintable(pageIndex);
         return (graphics, format, index) -> {
-            printer.setPageBeingPrinted(pageIndex + 1);
+            pageBeingPrinted.accept(pageIndex + 1);
             return printable.print(graphics, format, pageIndex);
         };
     }

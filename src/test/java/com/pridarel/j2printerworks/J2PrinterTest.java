@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class J2PrinterTest {
+public class J2PrinterTest {
 
     /** Pages whose body says which page it is. */
     static class Pages extends J2Pageable {
@@ -46,7 +46,7 @@ class J2PrinterTest {
     }
 
     /** A printer job whose page dialog answers with a landscape format. */
-    static class AnsweringJob extends PrinterJob {
+    public static class AnsweringJob extends PrinterJob {
         PageFormat answered;
 
         public PageFormat pageDialog(PageFormat page) {

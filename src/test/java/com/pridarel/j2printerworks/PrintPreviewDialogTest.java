@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /** Runs under Xvfb: opens the preview from J2Printer and works its controls. */
-class PrintPreviewDialogTest {
+public class PrintPreviewDialogTest {
 
     private static List<Component> all(Container container) {
         List<Component> found = new ArrayList<Component>();
@@ -32,16 +32,16 @@ class PrintPreviewDialogTest {
         return found;
     }
 
-    static Component named(Container container, String name) {
+    public static Component named(Container container, String name) {
         return all(container).stream().filter(c -> name.equals(c.getName())).findFirst().orElse(null);
     }
 
-    static void click(Container container, String name) throws Exception {
+    public static void click(Container container, String name) throws Exception {
         AbstractButton button = (AbstractButton) named(container, name);
         SwingUtilities.invokeAndWait(button::doClick);
     }
 
-    static List<JLabel> pageImages(Container container) {
+    public static List<JLabel> pageImages(Container container) {
         List<JLabel> images = new ArrayList<JLabel>();
         for (Component c : all(container)) {
             if (c instanceof JLabel && ((JLabel) c).getIcon() instanceof ImageIcon) {
@@ -52,7 +52,7 @@ class PrintPreviewDialogTest {
     }
 
     /** Opens the preview, hands the shown dialog to the steps on another thread, and waits until it is closed. */
-    static void preview(J2Printer printer, Consumer<PrintPreviewDialog> steps) throws Throwable {
+    public static void preview(Runnable show, Consumer<PrintPreviewDialog> steps) throws Throwable {
         Throwable[] failure = new Throwable[1];
         Thread driver = new Thread(() -> {
             try {
@@ -78,7 +78,7 @@ class PrintPreviewDialogTest {
             }
         });
         driver.start();
-        printer.showPrintPreviewDialog();
+        show.run();
         driver.join();
         if (failure[0] != null) {
             throw failure[0];
@@ -91,7 +91,7 @@ class PrintPreviewDialogTest {
         printer.setPrintPreviewScale(0.5);
         printer.setPrintPreviewPageNumber(1);
         printer.setPrintPreviewString("next", "Forward");
-        preview(printer, dialog -> {
+        preview(printer::showPrintPreviewDialog, dialog -> {
             try {
                 assertEquals("Forward", ((AbstractButton) named(dialog, "next")).getText());
                 int width = pageImages(dialog).get(0).getIcon().getIconWidth();
@@ -117,7 +117,7 @@ class PrintPreviewDialogTest {
         J2Printer printer = new J2Printer(new J2PrinterTest.Pages(3));
         printer.setPrintPreviewTwoPageDisplay(true);
         printer.showPrintPreviewPageSetupButton(false);
-        preview(printer, dialog -> {
+        preview(printer::showPrintPreviewDialog, dialog -> {
             try {
                 assertNull(named(dialog, "pageSetup"));
                 assertEquals(2, pageImages(dialog).size());
@@ -134,7 +134,7 @@ class PrintPreviewDialogTest {
         JDialog setup = new JDialog((Frame) null, false);
         printer.showPrintPreviewPageSetupButton(true);
         printer.setPrintPreviewPageSetupDialog(setup);
-        preview(printer, dialog -> {
+        preview(printer::showPrintPreviewDialog, dialog -> {
             try {
                 click(dialog, "pageSetup");
                 assertTrue(setup.isVisible(), "the page setup dialog that was set");
