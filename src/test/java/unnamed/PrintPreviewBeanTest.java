@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import static com.pridarel.j2printerworks.PrintPreviewDialogTest.aboutWindow;
 import static com.pridarel.j2printerworks.PrintPreviewDialogTest.click;
 import static com.pridarel.j2printerworks.PrintPreviewDialogTest.named;
 import static com.pridarel.j2printerworks.PrintPreviewDialogTest.pageImages;
@@ -26,7 +27,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.pridarel.j2printerworks.ExitOnClose;
 import com.pridarel.j2printerworks.J2PrinterTest;
 import com.pridarel.j2printerworks.PdfPrinter;
 
@@ -164,15 +164,9 @@ class PrintPreviewBeanTest {
     @Test
     void mainOpensTheAboutWindow() throws Exception {
         SwingUtilities.invokeAndWait(() -> PrintPreviewBean.main(new String[0]));
-        Frame about = null;
-        for (Frame frame : Frame.getFrames()) {
-            if (frame.isShowing() && frame.getWindowListeners().length > 0
-                    && frame.getWindowListeners()[frame.getWindowListeners().length - 1] instanceof ExitOnClose) {
-                about = frame;
-            }
-        }
-        assertNotNull(about);
-        about.dispose();
+        Frame about = aboutWindow();
+        assertNotNull(about, "a window that exits on close");
+        SwingUtilities.invokeAndWait(about::dispose);
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -145,17 +146,24 @@ public class PrintPreviewDialogTest {
         setup.dispose();
     }
 
+    /** Waits up to two seconds for a visible window that ends the program when it is closed. */
+    public static Frame aboutWindow() throws InterruptedException {
+        for (int tries = 0; tries < 20; tries++) {
+            for (Frame frame : Frame.getFrames()) {
+                if (frame.isVisible() && Arrays.stream(frame.getWindowListeners()).anyMatch(l -> l instanceof ExitOnClose)) {
+                    return frame;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     @Test
     void mainOpensTheAboutWindowThatEndsTheProgramOnClose() throws Exception {
         SwingUtilities.invokeAndWait(() -> J2Printer.main(new String[0]));
-        Frame about = null;
-        for (Frame frame : Frame.getFrames()) {
-            if (frame.isShowing() && frame.getWindowListeners().length > 0
-                    && frame.getWindowListeners()[frame.getWindowListeners().length - 1] instanceof ExitOnClose) {
-                about = frame;
-            }
-        }
-        assertNotNull(about, "a showing window that exits on close");
-        about.dispose();
+        Frame about = aboutWindow();
+        assertNotNull(about, "a window that exits on close");
+        SwingUtilities.invokeAndWait(about::dispose);
     }
 }
