@@ -156,6 +156,7 @@ public class PrintPreviewDialog extends JDialog {
         JPanel controls = new JPanel(new FlowLayout(FlowLayout.LEFT));
         controls.add(button("first", "First", () -> showPage(1)));
         controls.add(button("previous", "Previous", () -> showPage(preview.pageNumber - step())));
+        pageLabel.setBorder(new EmptyBorder(0, 5, 0, 5));
         controls.add(pageLabel);
         controls.add(button("next", "Next", () -> showPage(preview.pageNumber + step())));
         controls.add(button("last", "Last", () -> showPage(this.pageable.getNumberOfPages())));
@@ -234,7 +235,6 @@ public class PrintPreviewDialog extends JDialog {
             pages.add(new JLabel(new ImageIcon(preview.renderPage(pageable, number, preview.scale, true, false))));
         }
         pageLabel.setText(label("page", "Page") + " " + preview.pageNumber + " " + label("of", "of") + " " + count);
-        pageLabel.setBorder(new EmptyBorder(0, 5, 0, 5));
         pages.revalidate();
         pages.repaint();
     }
