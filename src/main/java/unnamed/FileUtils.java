@@ -82,19 +82,19 @@ public class FileUtils {
 
 		int index = -1;
 
-		if ((index = indexOf(atFile, strings[11])) != -1) {
+		if ((index = atFile.indexOf(strings[11])) != -1) {
 
 			return atFile.substring(index + strings[11].length(), atFile.length());
 
-		} else if ((index = indexOf(atFile, strings[9])) != -1) {
+		} else if ((index = atFile.indexOf(strings[9])) != -1) {
 
 			return (atFile.substring(index + strings[9].length(), atFile.length()));
 
-		} else if ((index = indexOf(atFile, strings[6])) != -1) {
+		} else if ((index = atFile.indexOf(strings[6])) != -1) {
 
 			return (atFile.substring(index + strings[8].length(), atFile.length()));
 
-		} else if ((index = indexOf(atFile, strings[7])) != -1) {
+		} else if ((index = atFile.indexOf(strings[7])) != -1) {
 
 			return (atFile.substring(index + strings[7].length(), atFile.length()));
 
@@ -457,10 +457,6 @@ public class FileUtils {
 	// A blank (hidden) marker or separator matches nothing.
 	private static boolean startsWith(String text, String marker) {
 		return marker.length() > 0 && text.startsWith(marker);
-	}
-
-	private static int indexOf(String text, String marker) {
-		return marker.length() == 0 ? -1 : text.indexOf(marker);
 	}
 
 	private static int lastIndexOf(String text, String marker) {

@@ -20,7 +20,7 @@ public String describe() {
       return null;
     }
     int i = s.indexOf(separator);
-    if (i == -1 || separator.length() == 0) {
+    if (i == -1) {
       throw new IllegalArgumentException(new StringBuffer().append(parseError).append(s).toString());
     }
     String host = s.substring(0, i);

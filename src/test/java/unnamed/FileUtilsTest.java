@@ -66,6 +66,6 @@ class FileUtilsTest {
         assertTrue(FileUtils.isRelativePath("some/relative"));
         assertFalse(FileUtils.isRelativePath(new File("/abs/path").getAbsolutePath()));
         assertNull(FileUtils.stripKnownPrefix(null));
-        assertThrows(IllegalArgumentException.class, () -> FileUtils.stripKnownPrefix("jar:file:/x"));
+        assertEquals("jar:file:/x!/y", FileUtils.stripKnownPrefix("jar:file:/x!/y"), "the hidden prefixes are found at 0");
     }
 }

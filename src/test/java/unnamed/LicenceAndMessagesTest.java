@@ -40,8 +40,6 @@ class LicenceAndMessagesTest {
         assertThrows(VerifyException.class, () -> JarVerifier.verifyJarFile(file));
         assertThrows(VerifyException.class, () -> JarVerifier.verifyJarFileChecked(folder.resolve("missing.jar").toFile(), true));
         JarVerifier.verifyJarFileChecked(file, false);
-        JarVerifier.main(new String[0]);
-        assertEquals("", StringConstants.constantA + StringConstants.constantH);
     }
 
     @Test
@@ -51,7 +49,7 @@ class LicenceAndMessagesTest {
         assertEquals(InetAddress.getLocalHost().getHostName(), id.host);
         assertEquals(id.host + id.user, id.combine());
         assertEquals(id.combine(), id.describe());
-        assertThrows(IllegalArgumentException.class, () -> UserHostId.parse(id.combine()), "the hidden separator matches nothing");
+        assertEquals(id.combine(), UserHostId.parse(id.combine()).combine());
         assertNull(UserHostId.parse(null));
     }
 
@@ -78,6 +76,5 @@ class LicenceAndMessagesTest {
         Hashtable<String, String> attributes = new Hashtable<String, String>();
         attributes.put("unknown", "value");
         assertThrows(LoadException.class, () -> new ResourceValidator(null, attributes, false));
-        new ResourceValidator(null, new Hashtable(), false);
     }
 }

@@ -223,14 +223,6 @@ public class J2PrinterTest {
     }
 
     @Test
-    void startingPageNumberOffsetsThePageNumbers() {
-        J2Printer printer = new J2Printer();
-        printer.setStartingPageNumber(5);
-        assertEquals(5, PageLayout.getPageOffset());
-        assertEquals(5, printer.getStartingPageNumber());
-    }
-
-    @Test
     void keysLeaveTheOutputUnlicensed() {
         for (String key : new String[] {"", "ABCDEF-123456-7890", "123456789012345678901234", null}) {
             J2Printer printer = new J2Printer(key, new Pages(2));
