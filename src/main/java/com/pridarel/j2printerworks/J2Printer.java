@@ -79,6 +79,8 @@ public class J2Printer extends JComponent {
     private boolean printPreviewTwoPageDisplay;
     private boolean printPreviewPageSetupButton;
     private static PrinterJob printerJob = null;
+    // the caller's own job prints in the background too; without one, each print thread takes a new job
+    private static boolean printerJobGiven = false;
     private Component parentFrame = null;
     private PropertyChangeSupport propertyListeners = new PropertyChangeSupport(this);
     private static String version;
@@ -155,6 +157,10 @@ public class J2Printer extends JComponent {
     }
 
     public void setPrinterJob(PrinterJob job) {
+        if (job != printerJob) {
+            printerJobGiven = job != null;
+        }
+
         if (job == null) {
             printerJob = PrinterJob.getPrinterJob();
             setNumberOfCopies(1);
@@ -335,16 +341,18 @@ public class J2Printer extends JComponent {
         setBusyCursor(getParentFrame(), true);
         setPrinting(true);
         PageLayout.resetDate();
-        if (isSeparatePrintThread()) {
-            printInBackground();
-            if (controlFlag != 0) {
+        try {
+            if (isSeparatePrintThread()) {
+                printInBackground();
+                if (controlFlag != 0) {
+                    printDirect();
+                }
+            } else {
                 printDirect();
             }
-        } else {
-            printDirect();
+        } finally {
+            setBusyCursor(getParentFrame(), false);
         }
-
-        setBusyCursor(getParentFrame(), false);
     }
 
     public void cancelPrinting() {
@@ -362,41 +370,43 @@ public class J2Printer extends JComponent {
         job.setJobName(getPrintJobName());
         job.setCopies(getNumberOfCopies());
         boolean accepted = true;
-        if (getNumberOfCopies() > 0 && jobPageable.getNumberOfPages() > 0) {
-            try {
-                if (isPrintDialogUsed()) {
-                    synchronized (PageLayout.lock) {
-                        PageLayout.initFromPrinterJob(job);
-                        accepted = job.printDialog();
+        try {
+            if (getNumberOfCopies() > 0 && jobPageable.getNumberOfPages() > 0) {
+                try {
+                    if (isPrintDialogUsed()) {
+                        synchronized (PageLayout.lock) {
+                            PageLayout.initFromPrinterJob(job);
+                            accepted = job.printDialog();
+                        }
+
+                        setPrintDialogResponse(accepted);
+                        Thread.currentThread();
+                        Thread.yield();
                     }
 
-                    setPrintDialogResponse(accepted);
-                    Thread.currentThread();
-                    Thread.yield();
-                }
-
-                if (accepted) {
-                    synchronized (PageLayout.lock) {
-                        PageLayout.initFromPrinterJob(job);
-                        job.print();
+                    if (accepted) {
+                        synchronized (PageLayout.lock) {
+                            PageLayout.initFromPrinterJob(job);
+                            job.print();
+                        }
                     }
+                } catch (PrinterException exception) {
+                    throw new RuntimeException(decryptString(strings[4]) + exception.getMessage() + decryptString(strings[5]));
                 }
-            } catch (PrinterException exception) {
-                throw new RuntimeException(decryptString(strings[4]) + exception.getMessage() + decryptString(strings[5]));
             }
+        } finally {
+            setLocation(location);
+            repaint();
+            setPrinting(false);
+            setPageBeingPrinted(0);
         }
-
-        setLocation(location);
-        repaint();
-        setPrinting(false);
-        setPageBeingPrinted(0);
     }
 
     void printInBackground() {
         Point location = getLocation();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         setLocation(screenSize.width - 1, screenSize.height - 1);
-        PrinterJob job = PrinterJob.getPrinterJob();
+        PrinterJob job = printerJobGiven ? getPrinterJob() : PrinterJob.getPrinterJob();
         Pageable pageable = getPageable();
         PrintJobPageable jobPageable = new PrintJobPageable(this, pageable);
         job.setPageable(jobPageable);
@@ -501,8 +511,11 @@ public class J2Printer extends JComponent {
     public void saveImageToJPEG(BufferedImage image, String path) {
         try {
             FileOutputStream stream = new FileOutputStream(path);
-            JPEGCodec.createJPEGEncoder(stream).encode(image);
-            stream.close();
+            try {
+                JPEGCodec.createJPEGEncoder(stream).encode(image);
+            } finally {
+                stream.close();
+            }
         } catch (IOException exception) {
             exception.printStackTrace();
         }
@@ -514,7 +527,7 @@ public class J2Printer extends JComponent {
         Pageable pageable;
         int pageCount;
         String baseName;
-        BufferedWriter writer;
+        BufferedWriter writer = null;
         int pageNumber;
         int checkPage;
         Throwable failure;
@@ -545,18 +558,18 @@ public class J2Printer extends JComponent {
             }
 
             baseName = fileName.substring(0, fileName.length() - 5);
-            if (!directory.endsWith(File.separator)) {
+            if (directory.length() > 0 && !directory.endsWith(File.separator)) {
                 directory = directory + File.separator;
             }
 
-            BufferedWriter indexWriter = new BufferedWriter(new FileWriter(directory + fileName, false));
-            writeLine(indexWriter, decryptString(strings[40]));
-            writeLine(indexWriter, decryptString(strings[51]));
-            writeLine(indexWriter, decryptString(strings[52]) + baseName + decryptString(strings[33]));
-            writeLine(indexWriter, decryptString(strings[52]) + baseName + decryptString(strings[29]));
-            writeLine(indexWriter, decryptString(strings[45]));
-            indexWriter.flush();
-            indexWriter.close();
+            writer = new BufferedWriter(new FileWriter(directory + fileName, false));
+            writeLine(writer, decryptString(strings[40]));
+            writeLine(writer, decryptString(strings[51]));
+            writeLine(writer, decryptString(strings[52]) + baseName + decryptString(strings[33]));
+            writeLine(writer, decryptString(strings[52]) + baseName + decryptString(strings[29]));
+            writeLine(writer, decryptString(strings[45]));
+            writer.flush();
+            writer.close();
             writer = new BufferedWriter(new FileWriter(directory + baseName + decryptString(strings[46]), false));
             writeLine(writer, decryptString(strings[37]));
             writeLine(writer, decryptString(strings[47]));
@@ -590,6 +603,7 @@ public class J2Printer extends JComponent {
             }
         } catch (IOException exception) {
             exception.printStackTrace();
+            closeWriter(writer);
             setBusyCursor(parentFrame, false);
             return;
         }
@@ -644,12 +658,21 @@ public class J2Printer extends JComponent {
         }
 
         failure.printStackTrace();
+        closeWriter(writer);
         setBusyCursor(parentFrame, false);
     }
 
     private void writeLine(BufferedWriter writer, String line) throws IOException {
         writer.write(line);
         writer.newLine();
+    }
+
+    private void closeWriter(BufferedWriter writer) {
+        try {
+            if (writer != null) {
+                writer.close();
+            }
+        } catch (IOException ignored) {}
     }
 
     private Image loadImage(String resource) {

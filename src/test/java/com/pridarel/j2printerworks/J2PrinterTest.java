@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
+import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
@@ -19,6 +21,7 @@ import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.print.PrintService;
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -60,7 +63,7 @@ public class J2PrinterTest {
         public void setPrintable(Printable painter, PageFormat format) {}
         public void setPageable(Pageable document) {}
         public boolean printDialog() { return true; }
-        public void print() {}
+        public void print() throws PrinterException {}
         public void setCopies(int copies) {}
         public int getCopies() { return 1; }
         public String getUserName() { return ""; }
@@ -68,6 +71,19 @@ public class J2PrinterTest {
         public String getJobName() { return "answering"; }
         public void cancel() {}
         public boolean isCancelled() { return false; }
+    }
+
+    /** A job of the caller's own that counts its prints and can fail. */
+    static class CountingJob extends AnsweringJob {
+        int printed;
+        boolean fails;
+
+        public void print() throws PrinterException {
+            printed++;
+            if (fails) {
+                throw new PrinterException("jammed");
+            }
+        }
     }
 
     @AfterEach
@@ -139,6 +155,29 @@ public class J2PrinterTest {
     }
 
     @Test
+    void printsThroughTheCallersJobAndRecoversWhenItFails() throws Exception {
+        CountingJob job = new CountingJob();
+        J2Printer printer = new J2Printer(job, new Pages(1));
+        printer.setPrintDialogUsed(false);
+        printer.print();
+        for (int tries = 0; printer.isPrinting() && tries < 50; tries++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, job.printed, "the print thread prints the caller's job");
+
+        job.fails = true;
+        JFrame frame = new JFrame();
+        printer.setParentFrame(frame);
+        printer.setSeparatePrintThread(false);
+        Point location = printer.getLocation();
+        assertThrows(RuntimeException.class, printer::print);
+        assertFalse(printer.isPrinting());
+        assertEquals(location, printer.getLocation());
+        assertFalse(frame.getGlassPane().isVisible(), "the busy cursor is reset");
+        frame.dispose();
+    }
+
+    @Test
     void pageSetupGoesIntoTheGlobalLayoutOrIntoThePageable() {
         AnsweringJob job = new AnsweringJob();
         J2Printer printer = new J2Printer(job);
@@ -205,6 +244,10 @@ public class J2PrinterTest {
             assertEquals((int) Math.ceil(printer.getPageable().getPageFormat(0).getWidth() * 0.5), image.getWidth());
         }
         assertFalse(folder.resolve("report4").toFile().exists());
+        File inWorkingDirectory = new File("target/html-export.html");
+        inWorkingDirectory.delete();
+        printer.printToHTML(null, inWorkingDirectory.getPath(), 0.5);
+        assertTrue(inWorkingDirectory.isFile(), "no directory is the working directory");
     }
 
     @Test
