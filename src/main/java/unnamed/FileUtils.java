@@ -92,7 +92,7 @@ public class FileUtils {
 
 		} else if ((index = atFile.indexOf(strings[6])) != -1) {
 
-			return (atFile.substring(index + strings[8].length(), atFile.length()));
+			return (atFile.substring(index + strings[6].length(), atFile.length()));
 
 		} else if ((index = atFile.indexOf(strings[7])) != -1) {
 
@@ -117,15 +117,17 @@ public class FileUtils {
 
 		byte[] bytes = null;
 
-		while ((c = instream.read()) != -1) {
-			contents.write(c);
+		try {
+			while ((c = instream.read()) != -1) {
+				contents.write(c);
+			}
+
+			contents.flush();
+
+			contents.close();
+		} finally {
+			instream.close();
 		}
-
-		contents.flush();
-
-		contents.close();
-
-		instream.close();
 
 		bytes = contents.toByteArray();
 
@@ -183,13 +185,16 @@ public class FileUtils {
 				BufferedInputStream instream = new BufferedInputStream(stream);
 				OutputStream outstream = new BufferedOutputStream(new FileOutputStream(targetFile));
 
-				while ((c = instream.read()) != -1) {
-					outstream.write(c);
-				}
+				try {
+					while ((c = instream.read()) != -1) {
+						outstream.write(c);
+					}
 
-				outstream.flush();
-				outstream.close();
-				stream.close();
+					outstream.flush();
+				} finally {
+					outstream.close();
+					stream.close();
+				}
 			}
 
 			return targetFile;
@@ -242,9 +247,10 @@ public class FileUtils {
 
 			boolean successful = false;
 
-			File autoBuild = new File( parent );
+			// null when the path has no parent directory
+			File autoBuild = parent == null ? null : new File( parent );
 			// may fail if directory is write protected
-			if (!autoBuild.exists()) {
+			if (autoBuild != null && !autoBuild.exists()) {
 				successful = autoBuild.mkdirs();
 				if (!successful) {
 					System.out.println(strings[2] + filePath);
@@ -257,9 +263,12 @@ public class FileUtils {
 
 			if (fileContentsString != null && fileContentsString.length() > 0) {
 				FileWriter fileWriter = new FileWriter(targetFile);
-				fileWriter.write(fileContentsString);
-				fileWriter.flush();
-				fileWriter.close();
+				try {
+					fileWriter.write(fileContentsString);
+					fileWriter.flush();
+				} finally {
+					fileWriter.close();
+				}
 			}
 
 			return targetFile;
@@ -348,13 +357,16 @@ public class FileUtils {
 			BufferedInputStream instream = new BufferedInputStream(inStream);
 			OutputStream outstream = new BufferedOutputStream(new FileOutputStream(targetFile));
 
-			while ((c = instream.read()) != -1) {
-				outstream.write(c);
-			}
+			try {
+				while ((c = instream.read()) != -1) {
+					outstream.write(c);
+				}
 
-			outstream.flush();
-			outstream.close();
-			inStream.close();
+				outstream.flush();
+			} finally {
+				outstream.close();
+				inStream.close();
+			}
 
 			return targetFile;
 
@@ -373,7 +385,7 @@ public class FileUtils {
 
 		String parent = file.getParent();
 
-		StringTokenizer tok = new StringTokenizer(parent, File.separator);
+		StringTokenizer tok = new StringTokenizer(parent == null ? "" : parent, File.separator);
 
 		String grandParent = null;
 

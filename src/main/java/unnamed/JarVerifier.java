@@ -81,6 +81,8 @@ private static void verifyJarStream(byte [] buf, boolean checked) throws IOExcep
     JarEntry entry = null;
     while ((entry = jarInputStream.getNextJarEntry()) != null) {
       System.out.println(new StringBuffer().append(labels[4] ).append(entry.getSize()).toString());
+      // The entry has to be read through before its certificates are available.
+      jarInputStream.skip(Long.MAX_VALUE);
       Certificate[] certificates = entry.getCertificates();
       if (entry.isDirectory() || startsWith(entry.getName(), labels[2] ))
         continue;
@@ -93,27 +95,32 @@ private static void verifyJarStream(byte [] buf, boolean checked) throws IOExcep
 private static void verifyJarEntries(File file, boolean checked) throws IOException, VerifyException {
     if (!checked) return;
     JarFile jarFile = new JarFile(file);
-    Enumeration entries = jarFile.entries();
-    Hashtable entriesHash = new Hashtable();
-    while (entries.hasMoreElements()) {
-      ZipEntry entry = (ZipEntry) entries.nextElement();
-      String name = entry.getName();
-      System.out.println(new StringBuffer().append(labels[0] ).append(name).toString());
-      entriesHash.put(name, new Long(entry.getSize()));
-    }
-    Set keySet = entriesHash.keySet();
-    String name;
-    for (Iterator iterator = keySet.iterator(); iterator.hasNext();) {
-      name = (String) iterator.next();
-      JarEntry entry = jarFile.getJarEntry(name);
-      // The entry has to be read through before its certificates are available.
-      jarFile.getInputStream(entry).skip(entry.getSize());
-      Certificate[] certificates = entry.getCertificates();
-      if (entry.isDirectory() || startsWith(entry.getName(), labels[2] ))
-        continue;
-      if (null != certificates)
-        System.out.println(new StringBuffer().append(labels[1] ).append(certificates.length).toString());
-      checkSigners(certificates);
+    try {
+      Enumeration entries = jarFile.entries();
+      Hashtable entriesHash = new Hashtable();
+      while (entries.hasMoreElements()) {
+        ZipEntry entry = (ZipEntry) entries.nextElement();
+        String name = entry.getName();
+        System.out.println(new StringBuffer().append(labels[0] ).append(name).toString());
+        entriesHash.put(name, new Long(entry.getSize()));
+      }
+      Set keySet = entriesHash.keySet();
+      String name;
+      for (Iterator iterator = keySet.iterator(); iterator.hasNext();) {
+        name = (String) iterator.next();
+        JarEntry entry = jarFile.getJarEntry(name);
+        // The entry has to be read through before its certificates are available.
+        jarFile.getInputStream(entry).skip(entry.getSize());
+        Certificate[] certificates = entry.getCertificates();
+        if (entry.isDirectory() || startsWith(entry.getName(), labels[2] ))
+          continue;
+        if (null != certificates)
+          System.out.println(new StringBuffer().append(labels[1] ).append(certificates.length).toString());
+        checkSigners(certificates);
+      }
+    } finally {
+      // closing the jar closes the entries' streams too
+      jarFile.close();
     }
   }
 

@@ -31,12 +31,17 @@ class FileUtilsTest {
     }
 
     @Test
-    void writesATextFileIntoANewFolderButNotWithoutAParent(@TempDir Path folder) throws Exception {
+    void writesATextFileIntoANewFolderOrTheWorkingDirectory(@TempDir Path folder) throws Exception {
         File target = folder.resolve("texts/note.txt").toFile();
         assertEquals(target, FileUtils.writeTextFile("some text", target.getPath(), null));
         assertEquals("some text", Files.readString(target.toPath()));
-        assertNull(FileUtils.writeTextFile("x", "no-parent.txt", null), "a path with no parent");
-        assertFalse(new File("no-parent.txt").exists());
+        File bare = new File("no-parent.txt");
+        try {
+            assertEquals(bare, FileUtils.writeTextFile("x", bare.getPath(), null), "a path with no parent");
+            assertEquals("x", Files.readString(bare.toPath()));
+        } finally {
+            bare.delete();
+        }
     }
 
     @Test
@@ -58,7 +63,7 @@ class FileUtilsTest {
     @Test
     void pathPiecesWithTheHiddenSeparatorsBlank() {
         assertEquals("folder" + File.separator + "file.txt", FileUtils.getParentAndName(new File("/top/folder/file.txt")));
-        assertThrows(NullPointerException.class, () -> FileUtils.getParentAndName(new File("file.txt")));
+        assertEquals(FileUtils.getParentAndName(new File("/file.txt")), FileUtils.getParentAndName(new File("file.txt")), "no parent reads as the root");
         assertEquals("a/b/c", FileUtils.lastSegment("a/b/c"));
         assertEquals(File.separator + "a/b", FileUtils.lastTwoSegments("a/b"));
         assertEquals("a/b/c", FileUtils.getFileName("a/b/c"));

@@ -170,7 +170,7 @@ public class ToolTipMaker{
 			}
 			else
 			{
-				localStringBuffer.append(paramString.substring(k + 1, paramString.length() - 1));
+				localStringBuffer.append(paramString.substring(k + 1, paramString.length()));
 			}
 		}
 		return localStringBuffer.toString();
