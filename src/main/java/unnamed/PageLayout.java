@@ -1362,22 +1362,22 @@ class PageLayout
 
    private   Object                getHeaderLeft(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderLeft(pageNo) : headerCenterText[pageNo];
+      return pageSource != null ? pageSource.getHeaderLeft(pageNo) : headerCenterText[pageNo] != null ? headerCenterText[pageNo] : defaults.headerCenterText[pageNo];
    }
 
    private   Object                getHeaderCenter(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderCenter(pageNo) : headerRightText[pageNo];
+      return pageSource != null ? pageSource.getHeaderCenter(pageNo) : headerRightText[pageNo] != null ? headerRightText[pageNo] : defaults.headerRightText[pageNo];
    }
 
    private   Object                getHeaderRight(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderRight(pageNo) : headerLeftText[pageNo];
+      return pageSource != null ? pageSource.getHeaderRight(pageNo) : headerLeftText[pageNo] != null ? headerLeftText[pageNo] : defaults.headerLeftText[pageNo];
    }
 
    private   Font                getHeaderFont(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderFont(pageNo) : headerFonts[pageNo];
+      return pageSource != null ? pageSource.getHeaderFont(pageNo) : headerFonts[pageNo] != null ? headerFonts[pageNo] : defaults.headerFonts[pageNo];
    }
 
    private   int                   getBorderStyle(int pageNo)

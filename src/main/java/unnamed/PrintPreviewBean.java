@@ -79,6 +79,8 @@ public class PrintPreviewBean extends JComponent {
    private boolean previewVisible;
    private boolean ready;
    private static PrinterJob printerJob = null;
+   // the caller's own job prints in the background too; without one, each print thread takes a new job
+   private static boolean printerJobGiven = false;
    private Component parentComponent = null;
    private PropertyChangeSupport changeSupport = new PropertyChangeSupport((Object)this);
    private static String productName;
@@ -211,6 +213,10 @@ public class PrintPreviewBean extends JComponent {
    }
 
    public void configurePrinterJob(PrinterJob configuredJob) {
+      if (configuredJob != printerJob) {
+         printerJobGiven = configuredJob != null;
+      }
+
       if (configuredJob == null) {
          printerJob = PrinterJob.getPrinterJob();
          this.setCopies(ALIGN_CENTER);
@@ -413,16 +419,18 @@ public class PrintPreviewBean extends JComponent {
       PrintPreviewBean.setBusyCursor(this.getParentComponent(), true);
       this.setPrinting(true);
       PageLayout.resetDate();
-      if (this.isThreaded()) {
-         this.printInBackground();
-         if (mode != 0) {
+      try {
+         if (this.isThreaded()) {
+            this.printInBackground();
+            if (mode != 0) {
+               this.printInteractive();
+            }
+         } else {
             this.printInteractive();
          }
-      } else {
-         this.printInteractive();
+      } finally {
+         PrintPreviewBean.setBusyCursor(this.getParentComponent(), false);
       }
-
-      PrintPreviewBean.setBusyCursor(this.getParentComponent(), false);
    }
 
    public void cancelPrint() {
@@ -441,41 +449,43 @@ public class PrintPreviewBean extends JComponent {
       job.setJobName(this.getJobName());
       job.setCopies(this.getCopies());
       boolean go = true;
-      if (this.getCopies() > 0 && pageable.getNumberOfPages() > 0) {
-         try {
-            if (this.isCollate()) {
-               synchronized(PageLayout.lock) {
-                  PageLayout.applyJobDefaults(job);
-                  go = job.printDialog();
+      try {
+         if (this.getCopies() > 0 && pageable.getNumberOfPages() > 0) {
+            try {
+               if (this.isCollate()) {
+                  synchronized(PageLayout.lock) {
+                     PageLayout.applyJobDefaults(job);
+                     go = job.printDialog();
+                  }
+
+                  this.setInteractive(go);
+                  Thread.currentThread();
+                  Thread.yield();
                }
 
-               this.setInteractive(go);
-               Thread.currentThread();
-               Thread.yield();
-            }
-
-            if (go) {
-               synchronized(PageLayout.lock) {
-                  PageLayout.applyJobDefaults(job);
-                  job.print();
+               if (go) {
+                  synchronized(PageLayout.lock) {
+                     PageLayout.applyJobDefaults(job);
+                     job.print();
+                  }
                }
+            } catch (PrinterException e) {
+               throw new RuntimeException(decryptString(encodedStrings[65]) + e.getMessage() + decryptString(encodedStrings[64]));
             }
-         } catch (PrinterException e) {
-            throw new RuntimeException(decryptString(encodedStrings[65]) + e.getMessage() + decryptString(encodedStrings[64]));
          }
+      } finally {
+         this.setLocation(oldLocation);
+         this.repaint();
+         this.setPrinting(false);
+         this.setCurrentPage(MODE_NORMAL);
       }
-
-      this.setLocation(oldLocation);
-      this.repaint();
-      this.setPrinting(false);
-      this.setCurrentPage(MODE_NORMAL);
    }
 
    public void printInBackground() {
       Point oldLocation = this.getLocation();
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
       this.setLocation(screenSize.width - 1, screenSize.height - 1);
-      PrinterJob job = PrinterJob.getPrinterJob();
+      PrinterJob job = printerJobGiven ? this.getPrinterJob() : PrinterJob.getPrinterJob();
       Pageable originalPageable = this.getPageable();
       PageableWrapper pageable = new PageableWrapper(this, originalPageable);
       job.setPageable(pageable);
@@ -522,14 +532,18 @@ public class PrintPreviewBean extends JComponent {
          frame = (Frame)SwingUtilities.getAncestorOfClass(Frame.class, parent);
       }
 
+      JFrame hiddenFrame = null;
       if (frame == null) {
-         frame = new JFrame();
+         frame = hiddenFrame = new JFrame();
       }
 
       PrintPreviewDialog dialog = new PrintPreviewDialog(frame, true, this, pageable);
       dialog.setVisible(true);
       dialog.cleanup();
       dialog.dispose();
+      if (hiddenFrame != null) {
+         hiddenFrame.dispose();
+      }
       Object cleared = null;
       this.setPrintEnabled(true);
    }
@@ -589,9 +603,12 @@ public class PrintPreviewBean extends JComponent {
    public void saveAsJpeg(BufferedImage javaComponent, String fileName) {
       try {
          FileOutputStream fos = new FileOutputStream(fileName);
-         JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fos);
-         jpegEncoder.encode(javaComponent);
-         fos.close();
+         try {
+            JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fos);
+            jpegEncoder.encode(javaComponent);
+         } finally {
+            fos.close();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -604,7 +621,7 @@ public class PrintPreviewBean extends JComponent {
       Pageable pageable;
       int pageCount;
       String base;
-      BufferedWriter html;
+      BufferedWriter html = null;
       int pageNumber;
       IOException failure;
       boolean keepGoing;
@@ -635,18 +652,18 @@ public class PrintPreviewBean extends JComponent {
          }
 
          base = fileName.substring(MODE_NORMAL, fileName.length() - 5);
-         if (!directory.endsWith(File.separator)) {
+         if (directory.length() > 0 && !directory.endsWith(File.separator)) {
             directory = directory + File.separator;
          }
 
-         BufferedWriter frames = new BufferedWriter(new FileWriter(directory + fileName, false));
-         this.writeLine(frames, decryptString(encodedStrings[25]));
-         this.writeLine(frames, decryptString(encodedStrings[32]));
-         this.writeLine(frames, decryptString(encodedStrings[26]) + base + decryptString(encodedStrings[34]));
-         this.writeLine(frames, decryptString(encodedStrings[26]) + base + decryptString(encodedStrings[33]));
-         this.writeLine(frames, decryptString(encodedStrings[39]));
-         frames.flush();
-         frames.close();
+         html = new BufferedWriter(new FileWriter(directory + fileName, false));
+         this.writeLine(html, decryptString(encodedStrings[25]));
+         this.writeLine(html, decryptString(encodedStrings[32]));
+         this.writeLine(html, decryptString(encodedStrings[26]) + base + decryptString(encodedStrings[34]));
+         this.writeLine(html, decryptString(encodedStrings[26]) + base + decryptString(encodedStrings[33]));
+         this.writeLine(html, decryptString(encodedStrings[39]));
+         html.flush();
+         html.close();
          html = new BufferedWriter(new FileWriter(directory + base + decryptString(encodedStrings[41]), false));
          this.writeLine(html, decryptString(encodedStrings[43]));
          this.writeLine(html, decryptString(encodedStrings[49]));
@@ -690,6 +707,7 @@ public class PrintPreviewBean extends JComponent {
          }
       } catch (IOException e) {
          e.printStackTrace();
+         this.closeWriter(html);
          setBusyCursor(this.parentComponent, false);
          return;
       }
@@ -744,12 +762,22 @@ public class PrintPreviewBean extends JComponent {
       }
 
       failure.printStackTrace();
+      this.closeWriter(html);
       setBusyCursor(this.parentComponent, false);
    }
 
    private void writeLine(BufferedWriter bw, String text) throws IOException {
       bw.write(text);
       bw.newLine();
+   }
+
+   private void closeWriter(BufferedWriter bw) {
+      try {
+         if (bw != null) {
+            bw.close();
+         }
+      } catch (IOException ignored) {
+      }
    }
 
    private Image loadImage(String fileName) {

@@ -11,6 +11,7 @@ import static com.pridarel.j2printerworks.PrintPreviewDialogTest.preview;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -98,6 +100,29 @@ class PrintPreviewBeanTest {
     }
 
     @Test
+    void printsThroughTheCallersJobAndRecoversWhenItFails() throws Exception {
+        J2PrinterTest.CountingJob job = new J2PrinterTest.CountingJob();
+        PrintPreviewBean bean = new PrintPreviewBean(job, new Pages(1));
+        bean.setCollate(false);
+        bean.print();
+        for (int tries = 0; bean.isPrinting() && tries < 50; tries++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, job.printed, "the print thread prints the caller's job");
+
+        job.fails = true;
+        JFrame frame = new JFrame();
+        bean.setParentComponent(frame);
+        bean.setThreaded(false);
+        Point location = bean.getLocation();
+        assertThrows(RuntimeException.class, bean::print);
+        assertFalse(bean.isPrinting());
+        assertEquals(location, bean.getLocation());
+        assertFalse(frame.getGlassPane().isVisible(), "the busy cursor is reset");
+        frame.dispose();
+    }
+
+    @Test
     void previewControlsAndTheStateReadBack() throws Throwable {
         PrintPreviewBean bean = bean(3);
         bean.setReady(false);
@@ -159,6 +184,10 @@ class PrintPreviewBeanTest {
             BufferedImage image = ImageIO.read(folder.resolve("pages" + page).toFile());
             assertEquals((int) Math.ceil(bean.getPageable().getPageFormat(0).getWidth() * bean.getScale()), image.getWidth());
         }
+        File inWorkingDirectory = new File("target/bean-export.html");
+        inWorkingDirectory.delete();
+        bean.exportTo(null, inWorkingDirectory.getPath());
+        assertTrue(inWorkingDirectory.isFile(), "no directory is the working directory");
     }
 
     @Test
@@ -214,6 +243,7 @@ class PrintPreviewBeanTest {
         double body = bean.getMarginAt(1);
         bean.setFooterObject("a header");
         assertTrue(bean.getMarginAt(1) < body, "a header takes room from the body");
+        assertEquals(PageLayout.defaults.getRowHeight(1), new PageLayout().getRowHeight(1), "a layout of no values of its own takes the defaults");
         bean.setTopMargin(20);
         assertEquals(0, bean.getMarginAt(1), "margins larger than the paper leave no body");
     }

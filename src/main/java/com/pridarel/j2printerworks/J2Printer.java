@@ -446,14 +446,18 @@ public class J2Printer extends JComponent {
     private void showPreviewDialog(Component component, Pageable pageable) {
         setPrintPreviewClosed(false);
         Frame frame = component instanceof Frame ? (Frame)component : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, component);
+        JFrame hiddenFrame = null;
         if (frame == null) {
-            frame = new JFrame();
+            frame = hiddenFrame = new JFrame();
         }
 
         PrintPreviewDialog previewDialog = new PrintPreviewDialog(frame, true, this, pageable);
         previewDialog.setVisible(true);
         previewDialog.display();
         previewDialog.dispose();
+        if (hiddenFrame != null) {
+            hiddenFrame.dispose();
+        }
         previewDialog = null;
         setPrintPreviewClosed(true);
     }

@@ -74,9 +74,9 @@ public class J2PrinterTest {
     }
 
     /** A job of the caller's own that counts its prints and can fail. */
-    static class CountingJob extends AnsweringJob {
-        int printed;
-        boolean fails;
+    public static class CountingJob extends AnsweringJob {
+        public int printed;
+        public boolean fails;
 
         public void print() throws PrinterException {
             printed++;
