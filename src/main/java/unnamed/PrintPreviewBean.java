@@ -651,7 +651,7 @@ public class PrintPreviewBean extends JComponent {
             return;
          }
 
-         base = fileName.substring(MODE_NORMAL, fileName.length() - 5);
+         base = fileName.substring(MODE_NORMAL, Math.max(0, fileName.length() - 5));
          if (directory.length() > 0 && !directory.endsWith(File.separator)) {
             directory = directory + File.separator;
          }

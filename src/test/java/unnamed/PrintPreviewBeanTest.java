@@ -188,6 +188,7 @@ class PrintPreviewBeanTest {
         inWorkingDirectory.delete();
         bean.exportTo(null, inWorkingDirectory.getPath());
         assertTrue(inWorkingDirectory.isFile(), "no directory is the working directory");
+        assertDoesNotThrow(() -> bean.exportTo(folder.toString(), null), "no file name takes the blank hidden one");
     }
 
     @Test

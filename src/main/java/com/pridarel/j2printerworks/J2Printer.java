@@ -561,7 +561,7 @@ public class J2Printer extends JComponent {
                 return;
             }
 
-            baseName = fileName.substring(0, fileName.length() - 5);
+            baseName = fileName.substring(0, Math.max(0, fileName.length() - 5));
             if (directory.length() > 0 && !directory.endsWith(File.separator)) {
                 directory = directory + File.separator;
             }

@@ -248,6 +248,7 @@ public class J2PrinterTest {
         inWorkingDirectory.delete();
         printer.printToHTML(null, inWorkingDirectory.getPath(), 0.5);
         assertTrue(inWorkingDirectory.isFile(), "no directory is the working directory");
+        assertDoesNotThrow(() -> printer.printToHTML(folder.toString(), null, 0.5), "no file name takes the blank hidden one");
     }
 
     @Test
