@@ -47,18 +47,18 @@ public abstract class PageFormatHolder implements Pageable {
     }
 
     Object getHeaderLeft(int paperNumber) {
-        Object header = layout.getLeftTextAt(paperNumber);
-        return header != null ? header : PageLayout.defaults.getLeftTextAt(paperNumber);
+        Object header = layout.getHeaderLeftAt(paperNumber);
+        return header != null ? header : PageLayout.defaults.getHeaderLeftAt(paperNumber);
     }
 
     Object getHeaderCenter(int paperNumber) {
-        Object header = layout.getRightTextAt(paperNumber);
-        return header != null ? header : PageLayout.defaults.getRightTextAt(paperNumber);
+        Object header = layout.getHeaderCenterAt(paperNumber);
+        return header != null ? header : PageLayout.defaults.getHeaderCenterAt(paperNumber);
     }
 
     Object getHeaderRight(int paperNumber) {
-        Object header = layout.getBottomTextAt(paperNumber);
-        return header != null ? header : PageLayout.defaults.getBottomTextAt(paperNumber);
+        Object header = layout.getHeaderRightAt(paperNumber);
+        return header != null ? header : PageLayout.defaults.getHeaderRightAt(paperNumber);
     }
 
     Font getHeaderFont(int paperNumber) {

@@ -26,8 +26,8 @@ class PageLayout
    private   static   final   int                   POINTS_PER_INCH          = 72;
 
    // --- Public constants for orientation
-   public     static   final   int                   ORIENTATION_LANDSCAPE    = 1;
-   public     static   final   int                   ORIENTATION_PORTRAIT     = 0;
+   public     static   final   int                   ORIENTATION_PORTRAIT     = 1;
+   public     static   final   int                   ORIENTATION_LANDSCAPE    = 0;
 
    // --- Public constants for border styles
    public     static   final   int                   BORDER_NONE              = 0;
@@ -47,18 +47,18 @@ class PageLayout
    private                     double                marginRight;
    private                     double                marginTop;
    private                     double                marginBottom;
-   private                     double                rowSpacing;
-   private                     double                gapSize;
+   private                     double                headerSpacing;
+   private                     double                footerSpacing;
    private                     int                   orientation;
    private                     double                scale;
+   private                     Object[]              headerLeftText;
    private                     Object[]              headerCenterText;
    private                     Object[]              headerRightText;
-   private                     Object[]              headerLeftText;
    private                     Object[]              footerLeftText;
    private                     Object[]              footerCenterText;
    private                     Object[]              footerRightText;
-   private                     int[]                 alignments;
-   private                     int[]                 borderStyles;
+   private                     int[]                 headerBorders;
+   private                     int[]                 footerBorders;
    private                     Font[]                headerFonts;
    private                     Font[]                footerFonts;
    private                     long                  creationTime;
@@ -92,7 +92,7 @@ class PageLayout
    private static double paperHeight;
    private static double paperWidth;
 
-   public      static int pageCount = 1;
+   public      static int pageOffset = 1;
 
    private JLabel measureLabel;
 
@@ -137,14 +137,14 @@ class PageLayout
       defaults.marginRight                = 0;
       defaults.marginTop                  = 0;
       defaults.marginBottom               = 0;
-      defaults.gapSize                    = 9;
-      defaults.rowSpacing                 = 9;
+      defaults.footerSpacing              = 9;
+      defaults.headerSpacing              = 9;
       defaults.scale                      = 1;
-      defaults.orientation                = ORIENTATION_LANDSCAPE;
+      defaults.orientation                = ORIENTATION_PORTRAIT;
 
-      defaults.headerCenterText[0] = defaults.headerCenterText[1] = xorDecode( charsToString( scrambleChars( "" ) ) );
-      defaults.headerRightText[0]  = defaults.headerRightText[1]  = xorDecode( charsToString( scrambleChars( "" ) ) );
-      defaults.headerLeftText[0]   = defaults.headerLeftText[1]   = xorDecode( charsToString( scrambleChars( "" ) ) );
+      defaults.headerLeftText[0] = defaults.headerLeftText[1] = xorDecode( charsToString( scrambleChars( "" ) ) );
+      defaults.headerCenterText[0]  = defaults.headerCenterText[1]  = xorDecode( charsToString( scrambleChars( "" ) ) );
+      defaults.headerRightText[0]   = defaults.headerRightText[1]   = xorDecode( charsToString( scrambleChars( "" ) ) );
 
       defaults.footerLeftText[0] = defaults.footerLeftText[1] = xorDecode( charsToString( scrambleChars( "" ) ) );
 
@@ -165,8 +165,8 @@ class PageLayout
 
       defaults.footerRightText[0] = defaults.footerRightText[1] = xorDecode( charsToString( scrambleChars( "" ) ) );
 
-      defaults.alignments[0]              = defaults.alignments[1]               = ALIGN_RIGHT;
-      defaults.borderStyles[0]            = defaults.borderStyles[1]             = BORDER_BOX;
+      defaults.headerBorders[0]           = defaults.headerBorders[1]            = BORDER_BOX;
+      defaults.footerBorders[0]           = defaults.footerBorders[1]            = BORDER_BOX;
       defaults.headerFonts[0]             = defaults.headerFonts[1]              = new Font( xorDecode( strings[28] ), Font.PLAIN, 10);
       defaults.footerFonts[0]             = defaults.footerFonts[1]              = new Font( xorDecode( strings[28] ), Font.PLAIN, 10);
 
@@ -208,18 +208,18 @@ class PageLayout
       marginRight = -1;
       marginTop = -1;
       marginBottom = -1;
-      rowSpacing = -1;
-      gapSize = -1;
+      headerSpacing = -1;
+      footerSpacing = -1;
       orientation = NO_VALUE;
       scale = -1;
+      headerLeftText = new Object[]{ null, null };
       headerCenterText = new Object[]{ null, null };
       headerRightText = new Object[]{ null, null };
-      headerLeftText = new Object[]{ null, null };
       footerLeftText = new Object[]{ null, null };;
       footerCenterText = new Object[]{ null, null };;
       footerRightText = new Object[]{ null, null };;
-      alignments = new int[]{ -1, -1 };
-      borderStyles = new int[]{ -1, -1 };
+      headerBorders = new int[]{ -1, -1 };
+      footerBorders = new int[]{ -1, -1 };
       headerFonts = new Font[]{ null, null };;
       footerFonts = new Font[]{ null, null };;
 
@@ -380,7 +380,7 @@ class PageLayout
       double printableTop                 = top;
       double printableBottom              = bottom;
 
-      if  (o == ORIENTATION_PORTRAIT)
+      if  (o == ORIENTATION_LANDSCAPE)
       {
          printableLeft = top;
          printableRight = bottom;
@@ -425,7 +425,7 @@ class PageLayout
    {
       double rowHeight = getBottomY();
       if  (measureHeaderHeight( pageNumber ) > 0)
-         rowHeight += measureHeaderHeight( pageNumber ) + getRowSpacing() + 1;
+         rowHeight += measureHeaderHeight( pageNumber ) + getHeaderSpacing() + 1;
       return rowHeight;
    }
 
@@ -453,7 +453,7 @@ class PageLayout
    {
       double y = getUsableHeight();
       if  (measureFooterHeight( pageNumber ) > 0)
-         y -= measureFooterHeight( pageNumber ) + getGapSize();
+         y -= measureFooterHeight( pageNumber ) + getFooterSpacing();
       return y;
    }
 
@@ -462,7 +462,7 @@ class PageLayout
       int o = resolvedOrientation();
       double bottomPadding                = getPaddingBottom(o);
       double bottomMargin                 = getMarginBottom();
-      return getPaperWidthFor(o) - Math.max( bottomPadding, bottomMargin ) - 1;
+      return getPaperHeightFor(o) - Math.max( bottomPadding, bottomMargin ) - 1;
    }
 
    /** Returns the x offset of the content area.  This offset takes
@@ -479,14 +479,14 @@ class PageLayout
 
       if  (isUseNativeDialog())
       {
-         if  (o == ORIENTATION_LANDSCAPE)
+         if  (o == ORIENTATION_PORTRAIT)
          {
             topY -= defaultLeft;
             if  (mode == 0)
                return topY + 1;
          }
 
-         if  (o == ORIENTATION_PORTRAIT)
+         if  (o == ORIENTATION_LANDSCAPE)
          {
             topY += defaultTop;
             if  (mode != 0)
@@ -511,14 +511,14 @@ class PageLayout
 
       if  (isUseNativeDialog())
       {
-         if  (o == ORIENTATION_LANDSCAPE)
+         if  (o == ORIENTATION_PORTRAIT)
          {
             bottomY -= defaultTop;
             if  (mode == 0)
                return bottomY + 2;
          }
 
-         if  (o == ORIENTATION_PORTRAIT)
+         if  (o == ORIENTATION_LANDSCAPE)
          {
             bottomY -= defaultLeft;
             if  (mode != 0)
@@ -541,7 +541,7 @@ class PageLayout
       double paddingRight                 = getPaddingRight(o);
       double marginRight                  = getMarginRight();
 
-      return getPaperHeightFor(o) - Math.max( paddingLeft, marginLeft )
+      return getPaperWidthFor(o) - Math.max( paddingLeft, marginLeft )
          - Math.max( paddingRight, marginRight ) - 1;
    }
 
@@ -585,7 +585,7 @@ class PageLayout
          );
       paper.setSize(getPaperWidth(), getPaperHeight());
       pageFormat.setPaper(paper);
-      pageFormat.setOrientation(ORIENTATION_LANDSCAPE);
+      pageFormat.setOrientation(ORIENTATION_PORTRAIT);
 
       pageFormat = printerJob.validatePage(pageFormat);
       defaultLeft = pageFormat.getImageableX();
@@ -596,14 +596,14 @@ class PageLayout
       paperWidth = pageFormat.getWidth();
    }
 
-   public static void setPageCount( int pageCount )
+   public static void setPageOffset( int offset )
    {
-      PageLayout.pageCount = pageCount;
+      PageLayout.pageOffset = offset;
    }
 
-   public static int getPageCount()
+   public static int getPageOffset()
    {
-      return pageCount;
+      return pageOffset;
    }
 
    /** Paints the header and footer regions for the given page. */
@@ -616,7 +616,7 @@ class PageLayout
       g.translate( (int)getTopY(), (int)getBottomY() );
       g.setColor( Color.black );
 
-      final int lastPageNo = firstPageNo + getPageCount() - 1;
+      final int lastPageNo = firstPageNo + getPageOffset() - 1;
 
       paintHeader( iCurrentPage, g, lastPageNo );
       paintFooter( iCurrentPage, g, lastPageNo );
@@ -853,7 +853,7 @@ class PageLayout
          int yTop          = 0;
          int yBottom       = titleHeight;
 
-         switch ( getBorderStyle( iCurrentPage ))
+         switch ( getHeaderBorder( iCurrentPage ))
          {
             case BORDER_TOP:
             {
@@ -1340,14 +1340,14 @@ class PageLayout
       return marginBottom >= 0 ? marginBottom : defaults.marginBottom;
    }
 
-   private   double                getRowSpacing()
+   private   double                getHeaderSpacing()
    {
-      return rowSpacing >= 0 ? rowSpacing : defaults.rowSpacing;
+      return headerSpacing >= 0 ? headerSpacing : defaults.headerSpacing;
    }
 
-   private   double                getGapSize()
+   private   double                getFooterSpacing()
    {
-      return gapSize >= 0 ? gapSize : defaults.gapSize;
+      return footerSpacing >= 0 ? footerSpacing : defaults.footerSpacing;
    }
 
    private   int                   resolvedOrientation()
@@ -1362,17 +1362,17 @@ class PageLayout
 
    private   Object                getHeaderLeft(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderLeft(pageNo) : headerCenterText[pageNo] != null ? headerCenterText[pageNo] : defaults.headerCenterText[pageNo];
+      return pageSource != null ? pageSource.getHeaderLeft(pageNo) : headerLeftText[pageNo] != null ? headerLeftText[pageNo] : defaults.headerLeftText[pageNo];
    }
 
    private   Object                getHeaderCenter(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderCenter(pageNo) : headerRightText[pageNo] != null ? headerRightText[pageNo] : defaults.headerRightText[pageNo];
+      return pageSource != null ? pageSource.getHeaderCenter(pageNo) : headerCenterText[pageNo] != null ? headerCenterText[pageNo] : defaults.headerCenterText[pageNo];
    }
 
    private   Object                getHeaderRight(int pageNo)
    {
-      return pageSource != null ? pageSource.getHeaderRight(pageNo) : headerLeftText[pageNo] != null ? headerLeftText[pageNo] : defaults.headerLeftText[pageNo];
+      return pageSource != null ? pageSource.getHeaderRight(pageNo) : headerRightText[pageNo] != null ? headerRightText[pageNo] : defaults.headerRightText[pageNo];
    }
 
    private   Font                getHeaderFont(int pageNo)
@@ -1380,9 +1380,9 @@ class PageLayout
       return pageSource != null ? pageSource.getHeaderFont(pageNo) : headerFonts[pageNo] != null ? headerFonts[pageNo] : defaults.headerFonts[pageNo];
    }
 
-   private   int                   getBorderStyle(int pageNo)
+   private   int                   getHeaderBorder(int pageNo)
    {
-      return alignments[pageNo] >= 0 ? alignments[pageNo] : defaults.alignments[pageNo];
+      return headerBorders[pageNo] >= 0 ? headerBorders[pageNo] : defaults.headerBorders[pageNo];
    }
 
    private   Object                getFooterLeft(int pageNo)
@@ -1402,7 +1402,7 @@ class PageLayout
 
    private   int                   getFooterBorder(int pageNo)
    {
-      return borderStyles[pageNo] >= 0 ? borderStyles[pageNo] : defaults.borderStyles[pageNo];
+      return footerBorders[pageNo] >= 0 ? footerBorders[pageNo] : defaults.footerBorders[pageNo];
    }
 
    private   Font                  getFooterFont(int pageNo)
@@ -1412,32 +1412,32 @@ class PageLayout
 
    private   double                getPaddingLeft( int o )
    {
-      return o == ORIENTATION_LANDSCAPE ? defaultLeft : o == ORIENTATION_PORTRAIT ? defaultBottom : defaultTop;
+      return o == ORIENTATION_PORTRAIT ? defaultLeft : o == ORIENTATION_LANDSCAPE ? defaultBottom : defaultTop;
    }
 
    private   double                getPaddingRight( int o )
    {
-      return o == ORIENTATION_LANDSCAPE ? defaultRight : o == ORIENTATION_PORTRAIT ? defaultTop : defaultBottom;
+      return o == ORIENTATION_PORTRAIT ? defaultRight : o == ORIENTATION_LANDSCAPE ? defaultTop : defaultBottom;
    }
 
    private   double                getPaddingTop( int o )
    {
-      return o == ORIENTATION_LANDSCAPE ? defaultTop : o == ORIENTATION_PORTRAIT ? defaultLeft : defaultRight;
+      return o == ORIENTATION_PORTRAIT ? defaultTop : o == ORIENTATION_LANDSCAPE ? defaultLeft : defaultRight;
    }
 
    private   double                getPaddingBottom( int o )
    {
-      return o == ORIENTATION_LANDSCAPE ? defaultBottom : o == ORIENTATION_PORTRAIT ? defaultRight : defaultLeft;
-   }
-
-   private   double                getPaperHeightFor( int o )
-   {
-      return o == ORIENTATION_LANDSCAPE ? paperWidth : paperHeight;
+      return o == ORIENTATION_PORTRAIT ? defaultBottom : o == ORIENTATION_LANDSCAPE ? defaultRight : defaultLeft;
    }
 
    private   double                getPaperWidthFor( int o )
    {
-      return o == ORIENTATION_LANDSCAPE ? paperHeight : paperWidth;
+      return o == ORIENTATION_PORTRAIT ? paperWidth : paperHeight;
+   }
+
+   private   double                getPaperHeightFor( int o )
+   {
+      return o == ORIENTATION_PORTRAIT ? paperHeight : paperWidth;
    }
 
    //
@@ -1528,7 +1528,7 @@ class PageLayout
 
    /** Sets header font value for both pages. */
 
-   public void setFonts(Font f)
+   public void setHeaderFonts(Font f)
    {  setHeaderFont(1, f);
       setHeaderFont(0, f);
    }
@@ -1584,9 +1584,125 @@ class PageLayout
       return footerFonts[pageNo];
    }
 
+   /** Sets footer left value for both pages. */
+
+   public void setFooterLefts(Object o)
+   {  setFooterLeft(1, o);
+      setFooterLeft(0, o);
+   }
+
+   /** Returns default footer left value for second page. */
+
+   public synchronized Object getFooterLeftDefault()
+   {
+      return getFooterLeftAt(1);
+   }
+
+   /** Sets footer left value for given page number. */
+
+   public void setFooterLeft(int pageNo, Object o)
+   {
+      footerLeftText[pageNo] = o;
+      fireChange(   xorDecode( strings[14] )   );
+   }
+
+   /** Returns footer left value for given page number. */
+
+   public synchronized Object getFooterLeftAt(int pageNo)
+   {
+      return footerLeftText[pageNo];
+   }
+
+   /** Sets footer center value for both pages. */
+
+   public void setFooterCenters(Object o)
+   {  setFooterCenter(1, o);
+      setFooterCenter(0, o);
+   }
+
+   /** Returns default footer center value for second page. */
+
+   public synchronized Object getFooterCenterDefault()
+   {
+      return getFooterCenterAt(1);
+   }
+
+   /** Sets footer center value for given page number. */
+
+   public void setFooterCenter(int pageNo, Object o)
+   {
+      footerCenterText[pageNo] = o;
+      fireChange(   xorDecode( strings[6] )   );
+   }
+
+   /** Returns footer center value for given page number. */
+
+   public synchronized Object getFooterCenterAt(int pageNo)
+   {
+      return footerCenterText[pageNo];
+   }
+
+   /** Sets footer right value for both pages. */
+
+   public void setFooterRights(Object o)
+   {  setFooterRight(1, o);
+      setFooterRight(0, o);
+   }
+
+   /** Returns default footer right value for second page. */
+
+   public synchronized Object getFooterRightDefault()
+   {
+      return getFooterRightAt(1);
+   }
+
+   /** Sets footer right value for given page number. */
+
+   public void setFooterRight(int pageNo, Object o)
+   {
+      footerRightText[pageNo] = o;
+      fireChange(   xorDecode( strings[3] )   );
+   }
+
+   /** Returns footer right value for given page number. */
+
+   public synchronized Object getFooterRightAt(int pageNo)
+   {
+      return footerRightText[pageNo];
+   }
+
+   /** Sets header left value for both pages. */
+
+   public void setHeaderLefts(Object o)
+   {  setHeaderLeft(1, o);
+      setHeaderLeft(0, o);
+   }
+
+   /** Returns default header left value for second page. */
+
+   public synchronized Object getHeaderLeftDefault()
+   {
+      return getHeaderLeftAt(1);
+   }
+
+   /** Sets header left value for given page number. */
+
+   public void setHeaderLeft(int pageNo, Object o)
+   {
+      headerLeftText[pageNo] = o;
+      fireChange(   xorDecode( strings[18] )   );
+   }
+
+   /** Returns header left value for given page number. */
+
+   public synchronized Object getHeaderLeftAt(int pageNo)
+   {
+      return headerLeftText[pageNo];
+   }
+
    /** Sets header center value for both pages. */
 
-   public void setHeaders(Object o)
+   public void setHeaderCenters(Object o)
    {  setHeaderCenter(1, o);
       setHeaderCenter(0, o);
    }
@@ -1602,15 +1718,15 @@ class PageLayout
 
    public void setHeaderCenter(int pageNo, Object o)
    {
-      footerLeftText[pageNo] = o;
-      fireChange(   xorDecode( strings[14] )   );
+      headerCenterText[pageNo] = o;
+      fireChange(   xorDecode( strings[20] )   );
    }
 
    /** Returns header center value for given page number. */
 
    public synchronized Object getHeaderCenterAt(int pageNo)
    {
-      return footerLeftText[pageNo];
+      return headerCenterText[pageNo];
    }
 
    /** Sets header right value for both pages. */
@@ -1631,195 +1747,79 @@ class PageLayout
 
    public void setHeaderRight(int pageNo, Object o)
    {
-      footerCenterText[pageNo] = o;
-      fireChange(   xorDecode( strings[6] )   );
+      headerRightText[pageNo] = o;
+      fireChange(   xorDecode( strings[16] )   );
    }
 
    /** Returns header right value for given page number. */
 
    public synchronized Object getHeaderRightAt(int pageNo)
    {
-      return footerCenterText[pageNo];
-   }
-
-   /** Sets footer center value for both pages. */
-
-   public void setFooters(Object o)
-   {  setFooterCenter(1, o);
-      setFooterCenter(0, o);
-   }
-
-   /** Returns default footer center value for second page. */
-
-   public synchronized Object getFooterCenterDefault()
-   {
-      return getFooterCenterAt(1);
-   }
-
-   /** Sets footer center value for given page number. */
-
-   public void setFooterCenter(int pageNo, Object o)
-   {
-      footerRightText[pageNo] = o;
-      fireChange(   xorDecode( strings[3] )   );
-   }
-
-   /** Returns footer center value for given page number. */
-
-   public synchronized Object getFooterCenterAt(int pageNo)
-   {
-      return footerRightText[pageNo];
-   }
-
-   /** Sets left text value for both pages. */
-
-   public void setLeftTexts(Object o)
-   {  setLeftText(1, o);
-      setLeftText(0, o);
-   }
-
-   /** Returns default left text value for second page. */
-
-   public synchronized Object getLeftTextDefault()
-   {
-      return getLeftTextAt(1);
-   }
-
-   /** Sets left text value for given page number. */
-
-   public void setLeftText(int pageNo, Object o)
-   {
-      headerCenterText[pageNo] = o;
-      fireChange(   xorDecode( strings[18] )   );
-   }
-
-   /** Returns left text value for given page number. */
-
-   public synchronized Object getLeftTextAt(int pageNo)
-   {
-      return headerCenterText[pageNo];
-   }
-
-   /** Sets right text value for both pages. */
-
-   public void setRightTexts(Object o)
-   {  setRightText(1, o);
-      setRightText(0, o);
-   }
-
-   /** Returns default right text value for second page. */
-
-   public synchronized Object getRightTextDefault()
-   {
-      return getRightTextAt(1);
-   }
-
-   /** Sets right text value for given page number. */
-
-   public void setRightText(int pageNo, Object o)
-   {
-      headerRightText[pageNo] = o;
-      fireChange(   xorDecode( strings[20] )   );
-   }
-
-   /** Returns right text value for given page number. */
-
-   public synchronized Object getRightTextAt(int pageNo)
-   {
       return headerRightText[pageNo];
    }
 
-   /** Sets bottom text value for both pages. */
+   /** Sets header border value for both pages. */
 
-   public void setBottomTexts(Object o)
-   {  setBottomText(1, o);
-      setBottomText(0, o);
+   public void setHeaderBorders(int i)
+   {  setHeaderBorder(1, i);
+      setHeaderBorder(0, i);
    }
 
-   /** Returns default bottom text value for second page. */
+   /** Returns default header border value for second page. */
 
-   public synchronized Object getBottomTextDefault()
+   public synchronized int getHeaderBorderDefault()
    {
-      return getBottomTextAt(1);
+      return getHeaderBorderAt(1);
    }
 
-   /** Sets bottom text value for given page number. */
-
-   public void setBottomText(int pageNo, Object o)
-   {
-      headerLeftText[pageNo] = o;
-      fireChange(   xorDecode( strings[16] )   );
-   }
-
-   /** Returns bottom text value for given page number. */
-
-   public synchronized Object getBottomTextAt(int pageNo)
-   {
-      return headerLeftText[pageNo];
-   }
-
-   /** Sets alignment value for both pages. */
-
-   public void setAlignments(int i)
-   {  setAlignment(1, i);
-      setAlignment(0, i);
-   }
-
-   /** Returns default alignment value for second page. */
-
-   public synchronized int getAlignmentDefault()
-   {
-      return getAlignmentAt(1);
-   }
-
-   /** Sets alignment value for given page number; NO_VALUE selects
-       ALIGN_RIGHT.
+   /** Sets header border value for given page number; NO_VALUE selects
+       BORDER_BOX.
    */
 
-   public void setAlignment(int pageNo, int i)
+   public void setHeaderBorder(int pageNo, int i)
    {
-      alignments[pageNo] = (i == -1) ? ALIGN_RIGHT : i;
+      headerBorders[pageNo] = (i == -1) ? BORDER_BOX : i;
       fireChange(   xorDecode( strings[13] )   );
    }
 
-   /** Returns alignment value for given page number. */
+   /** Returns header border value for given page number. */
 
-   public synchronized int getAlignmentAt(int pageNo)
+   public synchronized int getHeaderBorderAt(int pageNo)
    {
-      return alignments[pageNo];
+      return headerBorders[pageNo];
    }
 
-   /** Sets border value for both pages.  Legal values are `BORDER_NONE`,
+   /** Sets footer border value for both pages.  Legal values are `BORDER_NONE`,
        `BORDER_TOP`, or `BORDER_BOX`.
    */
 
-   public void setBorders(int i)
-   {  setBorder(1, i);
-      setBorder(0, i);
+   public void setFooterBorders(int i)
+   {  setFooterBorder(1, i);
+      setFooterBorder(0, i);
    }
 
-   /** Returns default border value for second page. */
+   /** Returns default footer border value for second page. */
 
-   public synchronized int getBorderDefault()
+   public synchronized int getFooterBorderDefault()
    {
-      return getBorderAt(1);
+      return getFooterBorderAt(1);
    }
 
-   /** Returns border value for given page number. */
+   /** Returns footer border value for given page number. */
 
-   public synchronized int getBorderAt(int pageNo)
+   public synchronized int getFooterBorderAt(int pageNo)
    {
-      return borderStyles[pageNo];
+      return footerBorders[pageNo];
    }
 
-   /** Sets border value for given page number.  Legal values are
+   /** Sets footer border value for given page number.  Legal values are
        `BORDER_NONE', `BORDER_TOP` or `BORDER_BOX`; NO_VALUE selects
        BORDER_BOX.
    */
 
-   public void setBorder(int pageNo, int i)
+   public void setFooterBorder(int pageNo, int i)
    {
-      borderStyles[pageNo] = (i == -1) ? BORDER_BOX : i;
+      footerBorders[pageNo] = (i == -1) ? BORDER_BOX : i;
       fireChange(   xorDecode( strings[24] )   );
    }
 
@@ -1885,32 +1885,32 @@ class PageLayout
 
    /** Sets value for spacing below the header region, in inches. */
 
-   public void setRowSpacing(double d)
+   public void setHeaderSpacing(double d)
    {
-      rowSpacing = 72 * d;
+      headerSpacing = 72 * d;
       fireChange(   xorDecode( strings[10] )   );
    }
 
-   /** Returns row spacing, in inches (1 inch == 72 pts). */
+   /** Returns spacing below the header region, in inches (1 inch == 72 pts). */
 
-   public synchronized double getRowSpacingInches()
+   public synchronized double getHeaderSpacingInches()
    {
-      return rowSpacing / (double)72.0;
+      return headerSpacing / (double)72.0;
    }
 
    /** Sets value for gap between contents and footers, in inches. */
 
-   public void setGapSize(double d)
+   public void setFooterSpacing(double d)
    {
-      gapSize = 72 * d;
+      footerSpacing = 72 * d;
       fireChange(   xorDecode( strings[2] )   );
    }
 
    /** Returns gap between contents and footers, in inches. */
 
-   public synchronized double getGapSizeInches()
+   public synchronized double getFooterSpacingInches()
    {
-      return gapSize / (double)72.0;
+      return footerSpacing / (double)72.0;
    }
 
    /** Sets value for scale of printed contents. */

@@ -46,38 +46,38 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 public class PrintPreviewBean extends JComponent {
-   public static final int PAGE_ZOOM_FIT = 1;
-   public static final int ZOOM_NONE = 0;
-   public static final int ALIGN_TOP = 0;
-   public static final int ALIGN_CENTER = 1;
-   public static final int ALIGN_BOTTOM = 2;
-   public static final int MODE_NORMAL = 0;
-   public static final int MODE_FAST = 1;
-   public static final int MODE_BATCH = 2;
-   public static final int STATE_IDLE = 0;
-   public static final int STATE_UNSET = -1;
-   public static final int STATE_ACTIVE = 1;
-   public static final int STATE_ERROR = -1;
-   public static final int STATE_RUNNING = 1;
-   public static final int DPI_DEFAULT = 72;
-   public static final int NO_PAGE = -1;
+   public static final int FIRST = 1;
+   public static final int REST = 0;
+   public static final int NONE = 0;
+   public static final int LINE = 1;
+   public static final int BOX = 2;
+   public static final int LANDSCAPE = 0;
+   public static final int PORTRAIT = 1;
+   public static final int REVERSE_LANDSCAPE = 2;
+   public static final int CENTER = 0;
+   public static final int LEFT = -1;
+   public static final int RIGHT = 1;
+   public static final int TOP = -1;
+   public static final int BOTTOM = 1;
+   public static final int PPI72 = 72;
+   public static final int GLOBAL = -1;
    private transient Image previewImage; // not serializable
    private Vector pageables = new Vector();
    private Vector printables = new Vector();
    private String jobName;
    private int copies;
-   private boolean collate;
+   private boolean printDialogUsed;
    private boolean threaded;
    private boolean printing = false;
-   private boolean interactive = true;
-   private boolean printEnabled = true;
-   private int currentPage = MODE_NORMAL;
-   private int pagesPerSheet = MODE_NORMAL;
-   private double scale;
-   private Dialog owner;
-   private int orientation;
-   private boolean previewVisible;
-   private boolean ready;
+   private boolean printDialogResponse = true;
+   private boolean printPreviewClosed = true;
+   private int currentPage = 0;
+   private int pagesPerSheet = 0;
+   private double printPreviewScale;
+   private Dialog printPreviewPageSetupDialog;
+   private int printPreviewPageNumber;
+   private boolean printPreviewTwoPageDisplay;
+   private boolean printPreviewPageSetupButton;
    private static PrinterJob printerJob = null;
    // the caller's own job prints in the background too; without one, each print thread takes a new job
    private static boolean printerJobGiven = false;
@@ -197,13 +197,13 @@ public class PrintPreviewBean extends JComponent {
       this.setSize(32, 32);
       this.previewImage = null;
       this.setPagesPerSheet(1);
-      this.setPrintMode(1);
-      this.setScale(0.5D);
-      this.setOwner((Dialog)null);
-      this.setOrientation(ALIGN_CENTER);
-      this.setPreviewVisible(false);
-      this.setReady(true);
-      this.setCollate(true);
+      this.setStartingPageNumber(1);
+      this.setPrintPreviewScale(0.5D);
+      this.setPrintPreviewPageSetupDialog((Dialog)null);
+      this.setPrintPreviewPageNumber(1);
+      this.setPrintPreviewTwoPageDisplay(false);
+      this.showPrintPreviewPageSetupButton(true);
+      this.setPrintDialogUsed(true);
       this.setThreaded(true);
       this.setLocale(null);
    }
@@ -219,9 +219,9 @@ public class PrintPreviewBean extends JComponent {
 
       if (configuredJob == null) {
          printerJob = PrinterJob.getPrinterJob();
-         this.setCopies(ALIGN_CENTER);
+         this.setCopies(1);
          this.setJobName(decryptString(encodedStrings[58]));
-         if (mode != MODE_NORMAL) {
+         if (mode != 0) {
             printerJob = configuredJob;
             this.setCopies(printerJob.getCopies());
             this.setJobName(printerJob.getJobName());
@@ -259,7 +259,7 @@ public class PrintPreviewBean extends JComponent {
       }
 
       Book book = new Book();
-      int pagableIndex = MODE_NORMAL;
+      int pagableIndex = 0;
       boolean keepGoing;
       if (i != 0) {
          keepGoing = false;
@@ -285,7 +285,7 @@ public class PrintPreviewBean extends JComponent {
 
          Pageable pagable = nextPagable;
          int pageCount = pagable.getNumberOfPages();
-         int pageIndex = MODE_NORMAL;
+         int pageIndex = 0;
          boolean keepGoing2;
          if (i != 0) {
             keepGoing2 = false;
@@ -336,7 +336,7 @@ public class PrintPreviewBean extends JComponent {
             keepGoing1 = true;
          }
 
-         int index1 = MODE_NORMAL;
+         int index1 = 0;
 
          while(true) {
             if (keepGoing1) {
@@ -346,7 +346,7 @@ public class PrintPreviewBean extends JComponent {
                }
 
                int pageCount = p2.getNumberOfPages();
-               int index = MODE_NORMAL;
+               int index = 0;
                if (i == 0) {
                   boolean keepGoing;
                   if (i != 0) {
@@ -452,13 +452,13 @@ public class PrintPreviewBean extends JComponent {
       try {
          if (this.getCopies() > 0 && pageable.getNumberOfPages() > 0) {
             try {
-               if (this.isCollate()) {
+               if (this.isPrintDialogUsed()) {
                   synchronized(PageLayout.lock) {
                      PageLayout.applyJobDefaults(job);
                      go = job.printDialog();
                   }
 
-                  this.setInteractive(go);
+                  this.setPrintDialogResponse(go);
                   Thread.currentThread();
                   Thread.yield();
                }
@@ -477,7 +477,7 @@ public class PrintPreviewBean extends JComponent {
          this.setLocation(oldLocation);
          this.repaint();
          this.setPrinting(false);
-         this.setCurrentPage(MODE_NORMAL);
+         this.setCurrentPage(0);
       }
    }
 
@@ -524,7 +524,7 @@ public class PrintPreviewBean extends JComponent {
    }
 
    private void showPreviewDialog(Component parent, Pageable pageable) {
-      this.setPrintEnabled(false);
+      this.setPrintPreviewClosed(false);
       Frame frame;
       if (parent instanceof Frame) {
          frame = (Frame)parent;
@@ -545,15 +545,15 @@ public class PrintPreviewBean extends JComponent {
          hiddenFrame.dispose();
       }
       Object cleared = null;
-      this.setPrintEnabled(true);
+      this.setPrintPreviewClosed(true);
    }
 
-   public void setReady(boolean ready) {
-      this.ready = ready;
+   public void showPrintPreviewPageSetupButton(boolean show) {
+      this.printPreviewPageSetupButton = show;
    }
 
-   public boolean isReady() {
-      return this.ready;
+   public boolean isPrintPreviewPageSetupButton() {
+      return this.printPreviewPageSetupButton;
    }
 
    public void exportTo(String directory, String fileName) {
@@ -563,7 +563,7 @@ public class PrintPreviewBean extends JComponent {
    public static void setBusyCursor(Component component, boolean flag) {
       if (component != null && component instanceof RootPaneContainer) {
          Component glassPane = ((RootPaneContainer)component).getGlassPane();
-         Cursor cursor = flag ? Cursor.getPredefinedCursor(3) : Cursor.getPredefinedCursor(MODE_NORMAL);
+         Cursor cursor = flag ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
          component.setCursor(cursor);
          glassPane.setCursor(cursor);
          glassPane.setVisible(flag);
@@ -592,12 +592,12 @@ public class PrintPreviewBean extends JComponent {
       return PrintPreviewDialog.renderPage(this, pageable, pageNumber, scale, showHeader, showMargins);
    }
 
-   public void setPreviewOption(int option) {
-      PrintPreviewDialog.setPreviewOption(option);
+   public void setNumberOfPageImageBuffers(int count) {
+      PrintPreviewDialog.setBufferCount(count);
    }
 
-   public void setPreviewFlag(boolean flag) {
-      PrintPreviewDialog.setPreviewFlag(flag);
+   public void setPageImagesMonochrome(boolean monochrome) {
+      PrintPreviewDialog.setMonochrome(monochrome);
    }
 
    public void saveAsJpeg(BufferedImage javaComponent, String fileName) {
@@ -651,7 +651,7 @@ public class PrintPreviewBean extends JComponent {
             return;
          }
 
-         base = fileName.substring(MODE_NORMAL, Math.max(0, fileName.length() - 5));
+         base = fileName.substring(0, Math.max(0, fileName.length() - 5));
          if (directory.length() > 0 && !directory.endsWith(File.separator)) {
             directory = directory + File.separator;
          }
@@ -859,12 +859,12 @@ public class PrintPreviewBean extends JComponent {
       return row;
    }
 
-   public double getPageWidth() {
+   public double getBodyWidth() {
       return PageLayout.defaults.getContentWidth();
    }
 
-   public double getMarginAt(int pageIndex) {
-      return PageLayout.defaults.getRowContentHeight(pageIndex);
+   public double getBodyHeight(int row) {
+      return PageLayout.defaults.getRowContentHeight(row);
    }
 
    public void setPageable(Pageable pageable) {
@@ -884,7 +884,7 @@ public class PrintPreviewBean extends JComponent {
 
    public synchronized Pageable getBasePageable() {
       Pageable combinedPageable = this.combinePageables(this.pageables);
-      if (this.pagesPerSheet > ALIGN_CENTER) {
+      if (this.pagesPerSheet > 1) {
          combinedPageable = new RepeatingPageable((Pageable)combinedPageable, this.pagesPerSheet);
       }
 
@@ -909,13 +909,13 @@ public class PrintPreviewBean extends JComponent {
       return this.copies;
    }
 
-   public void setCollate(boolean collate) {
-      this.collate = collate;
+   public void setPrintDialogUsed(boolean used) {
+      this.printDialogUsed = used;
       this.notifyChange(decryptString(encodedStrings[53]));
    }
 
-   public synchronized boolean isCollate() {
-      return this.collate;
+   public synchronized boolean isPrintDialogUsed() {
+      return this.printDialogUsed;
    }
 
    public void setThreaded(boolean newThreadedState) {
@@ -949,83 +949,83 @@ public class PrintPreviewBean extends JComponent {
       return this.currentPage;
    }
 
-   public void setInteractive(boolean state) {
-      this.interactive = state;
+   public void setPrintDialogResponse(boolean response) {
+      this.printDialogResponse = response;
       this.notifyChange(decryptString(encodedStrings[81]));
       Thread.currentThread();
       Thread.yield();
    }
 
-   public synchronized boolean isInteractive() {
-      return this.interactive;
+   public synchronized boolean isPrintDialogResponse() {
+      return this.printDialogResponse;
    }
 
-   public void setPrintEnabled(boolean newState) {
-      this.printEnabled = newState;
+   public void setPrintPreviewClosed(boolean closed) {
+      this.printPreviewClosed = closed;
       this.notifyChange(decryptString(encodedStrings[10]));
       Thread.currentThread();
       Thread.yield();
    }
 
-   public synchronized boolean isPrintEnabled() {
-      return this.printEnabled;
+   public synchronized boolean isPrintPreviewClosed() {
+      return this.printPreviewClosed;
    }
 
-   public void setScale(double scale) {
-      this.scale = scale;
+   public void setPrintPreviewScale(double scale) {
+      this.printPreviewScale = scale;
       this.notifyChange(decryptString(encodedStrings[18]));
    }
 
-   public synchronized double getScale() {
-      return this.scale;
+   public synchronized double getPrintPreviewScale() {
+      return this.printPreviewScale;
    }
 
-   public synchronized double getPreviewScale() {
-      return PrintPreviewDialog.getPreviewScale();
+   public synchronized double getCurrentPrintPreviewScale() {
+      return PrintPreviewDialog.getScale();
    }
 
-   public void setOrientation(int orientation) {
-      this.orientation = orientation;
+   public void setPrintPreviewPageNumber(int pageNumber) {
+      this.printPreviewPageNumber = pageNumber;
       this.notifyChange(decryptString(encodedStrings[63]));
    }
 
-   public synchronized int getOrientation() {
-      return this.orientation;
+   public synchronized int getPrintPreviewPageNumber() {
+      return this.printPreviewPageNumber;
    }
 
-   public synchronized int getPreviewRows() {
-      return PrintPreviewDialog.getPreviewRows();
+   public synchronized int getCurrentPrintPreviewPageNumber() {
+      return PrintPreviewDialog.getPageNumber();
    }
 
-   public void setPreviewVisible(boolean previewVisible) {
-      this.previewVisible = previewVisible;
+   public void setPrintPreviewTwoPageDisplay(boolean twoPages) {
+      this.printPreviewTwoPageDisplay = twoPages;
       this.notifyChange(decryptString(encodedStrings[12]));
    }
 
-   public synchronized boolean isPreviewVisible() {
-      return this.previewVisible;
+   public synchronized boolean isPrintPreviewTwoPageDisplay() {
+      return this.printPreviewTwoPageDisplay;
    }
 
-   public synchronized boolean isPreviewShowing() {
-      return PrintPreviewDialog.isPreviewShowing();
+   public synchronized boolean isCurrentPrintPreviewTwoPageDisplay() {
+      return PrintPreviewDialog.isTwoPageDisplay();
    }
 
-   public void setOwner(Dialog owner) {
-      this.owner = owner;
+   public void setPrintPreviewPageSetupDialog(Dialog dialog) {
+      this.printPreviewPageSetupDialog = dialog;
       this.notifyChange(decryptString(encodedStrings[57]));
    }
 
-   public synchronized Dialog getOwner() {
-      return this.owner;
+   public synchronized Dialog getPrintPreviewPageSetupDialog() {
+      return this.printPreviewPageSetupDialog;
    }
 
-   public void setPrintMode(int mode) {
-      PageLayout.setPageCount(mode);
+   public void setStartingPageNumber(int pageNumber) {
+      PageLayout.setPageOffset(pageNumber);
       this.notifyChange(decryptString(encodedStrings[71]));
    }
 
-   public synchronized int getPrintMode() {
-      return PageLayout.getPageCount();
+   public synchronized int getStartingPageNumber() {
+      return PageLayout.getPageOffset();
    }
 
    public void setPagesPerSheet(int pagesPerSheet) {
@@ -1037,250 +1037,250 @@ public class PrintPreviewBean extends JComponent {
       return this.pagesPerSheet;
    }
 
-   public void setAllFonts(Font defaultFont) {
-      this.setFontAt(ALIGN_CENTER, defaultFont);
-      this.setFontAt(MODE_NORMAL, defaultFont);
-      this.setAltFontAt(ALIGN_CENTER, defaultFont);
-      this.setAltFontAt(MODE_NORMAL, defaultFont);
+   public void setHeaderFooterFont(Font font) {
+      this.setHeaderFont(FIRST, font);
+      this.setHeaderFont(REST, font);
+      this.setFooterFont(FIRST, font);
+      this.setFooterFont(REST, font);
       this.notifyChange(decryptString(encodedStrings[82]));
    }
 
-   public synchronized Font getPrimaryFont() {
-      return this.getFontAt(ALIGN_CENTER);
+   public synchronized Font getHeaderFooterFont() {
+      return this.getHeaderFont(FIRST);
    }
 
-   public void setBodyFonts(Font bodyFont) {
-      this.setFontAt(ALIGN_CENTER, bodyFont);
-      this.setFontAt(MODE_NORMAL, bodyFont);
+   public void setHeaderFont(Font font) {
+      this.setHeaderFont(FIRST, font);
+      this.setHeaderFont(REST, font);
    }
 
-   public synchronized Font getSecondaryFont() {
-      return this.getFontAt(ALIGN_CENTER);
+   public synchronized Font getHeaderFont() {
+      return this.getHeaderFont(FIRST);
    }
 
-   public void setFontAt(int pageIndex, Font font) {
+   public void setHeaderFont(int pageIndex, Font font) {
       PageLayout.defaults.setHeaderFont(pageIndex, font);
       this.notifyChange(decryptString(encodedStrings[56]));
    }
 
-   public synchronized Font getFontAt(int pageIndex) {
+   public synchronized Font getHeaderFont(int pageIndex) {
       return PageLayout.defaults.getHeaderFontAt(pageIndex);
    }
 
-   public void setHeaderFonts(Font fixedFont) {
-      this.setAltFontAt(ALIGN_CENTER, fixedFont);
-      this.setAltFontAt(MODE_NORMAL, fixedFont);
+   public void setFooterFont(Font font) {
+      this.setFooterFont(FIRST, font);
+      this.setFooterFont(REST, font);
    }
 
-   public synchronized Font getTertiaryFont() {
-      return this.getAltFontAt(ALIGN_CENTER);
+   public synchronized Font getFooterFont() {
+      return this.getFooterFont(FIRST);
    }
 
-   public void setAltFontAt(int pageIndex, Font font) {
+   public void setFooterFont(int pageIndex, Font font) {
       PageLayout.defaults.setFooterFont(pageIndex, font);
       this.notifyChange(decryptString(encodedStrings[0]));
    }
 
-   public synchronized Font getAltFontAt(int pageIndex) {
+   public synchronized Font getFooterFont(int pageIndex) {
       return PageLayout.defaults.getFooterFontAt(pageIndex);
    }
 
-   public void setDefaultObject(Object defaultObject) {
-      this.setObjectAt(ALIGN_CENTER, defaultObject);
-      this.setObjectAt(MODE_NORMAL, defaultObject);
+   public void setLeftFooter(Object content) {
+      this.setLeftFooter(FIRST, content);
+      this.setLeftFooter(REST, content);
    }
 
-   public synchronized Object getDefaultObject() {
-      return this.getObjectAt(ALIGN_CENTER);
+   public synchronized Object getLeftFooter() {
+      return this.getLeftFooter(FIRST);
    }
 
-   public void setObjectAt(int pageIndex, Object object) {
+   public void setLeftFooter(int pageIndex, Object object) {
       if (object == null) {
          object = decryptString(encodedStrings[85]);
       }
 
-      PageLayout.defaults.setHeaderCenter(pageIndex, object);
+      PageLayout.defaults.setFooterLeft(pageIndex, object);
       this.notifyChange(decryptString(encodedStrings[84]));
    }
 
-   public synchronized Object getObjectAt(int pageIndex) {
-      return PageLayout.defaults.getHeaderCenterAt(pageIndex);
+   public synchronized Object getLeftFooter(int pageIndex) {
+      return PageLayout.defaults.getFooterLeftAt(pageIndex);
    }
 
-   public void setLabelObject(Object defaultLabelObject) {
-      this.setLabelObjectAt(ALIGN_CENTER, defaultLabelObject);
-      this.setLabelObjectAt(MODE_NORMAL, defaultLabelObject);
+   public void setCenterFooter(Object content) {
+      this.setCenterFooter(FIRST, content);
+      this.setCenterFooter(REST, content);
    }
 
-   public synchronized Object getLabelObject() {
-      return this.getLabelObjectAt(ALIGN_CENTER);
+   public synchronized Object getCenterFooter() {
+      return this.getCenterFooter(FIRST);
    }
 
-   public void setLabelObjectAt(int pageIndex, Object object) {
+   public void setCenterFooter(int pageIndex, Object object) {
       if (object == null) {
          object = decryptString(encodedStrings[61]);
       }
 
-      PageLayout.defaults.setHeaderRight(pageIndex, object);
+      PageLayout.defaults.setFooterCenter(pageIndex, object);
       this.notifyChange(decryptString(encodedStrings[62]));
    }
 
-   public synchronized Object getLabelObjectAt(int pageIndex) {
-      return PageLayout.defaults.getHeaderRightAt(pageIndex);
+   public synchronized Object getCenterFooter(int pageIndex) {
+      return PageLayout.defaults.getFooterCenterAt(pageIndex);
    }
 
-   public void setHeaderObject(Object defaultHeaderObject) {
-      this.setHeaderObjectAt(ALIGN_CENTER, defaultHeaderObject);
-      this.setHeaderObjectAt(MODE_NORMAL, defaultHeaderObject);
+   public void setRightFooter(Object content) {
+      this.setRightFooter(FIRST, content);
+      this.setRightFooter(REST, content);
    }
 
-   public synchronized Object getHeaderObject() {
-      return this.getHeaderObjectAt(ALIGN_CENTER);
+   public synchronized Object getRightFooter() {
+      return this.getRightFooter(FIRST);
    }
 
-   public void setHeaderObjectAt(int pageIndex, Object object) {
+   public void setRightFooter(int pageIndex, Object object) {
       if (object == null) {
          object = decryptString(encodedStrings[16]);
       }
 
-      PageLayout.defaults.setFooterCenter(pageIndex, object);
+      PageLayout.defaults.setFooterRight(pageIndex, object);
       this.notifyChange(decryptString(encodedStrings[17]));
    }
 
-   public synchronized Object getHeaderObjectAt(int pageIndex) {
-      return PageLayout.defaults.getFooterCenterAt(pageIndex);
+   public synchronized Object getRightFooter(int pageIndex) {
+      return PageLayout.defaults.getFooterRightAt(pageIndex);
    }
 
-   public void setFooterObject(Object defaultFooterObject) {
-      this.setFooterObjectAt(ALIGN_CENTER, defaultFooterObject);
-      this.setFooterObjectAt(MODE_NORMAL, defaultFooterObject);
+   public void setLeftHeader(Object content) {
+      this.setLeftHeader(FIRST, content);
+      this.setLeftHeader(REST, content);
    }
 
-   public synchronized Object getFooterObject() {
-      return this.getFooterObjectAt(ALIGN_CENTER);
+   public synchronized Object getLeftHeader() {
+      return this.getLeftHeader(FIRST);
    }
 
-   public void setFooterObjectAt(int pageIndex, Object object) {
+   public void setLeftHeader(int pageIndex, Object object) {
       if (object == null) {
          object = decryptString(encodedStrings[69]);
       }
 
-      PageLayout.defaults.setLeftText(pageIndex, object);
+      PageLayout.defaults.setHeaderLeft(pageIndex, object);
       this.notifyChange(decryptString(encodedStrings[70]));
    }
 
-   public synchronized Object getFooterObjectAt(int pageIndex) {
-      return PageLayout.defaults.getLeftTextAt(pageIndex);
+   public synchronized Object getLeftHeader(int pageIndex) {
+      return PageLayout.defaults.getHeaderLeftAt(pageIndex);
    }
 
-   public void setTitleObject(Object defaultTitleObject) {
-      this.setTitleObjectAt(ALIGN_CENTER, defaultTitleObject);
-      this.setTitleObjectAt(MODE_NORMAL, defaultTitleObject);
+   public void setCenterHeader(Object content) {
+      this.setCenterHeader(FIRST, content);
+      this.setCenterHeader(REST, content);
    }
 
-   public synchronized Object getTitleObject() {
-      return this.getTitleObjectAt(ALIGN_CENTER);
+   public synchronized Object getCenterHeader() {
+      return this.getCenterHeader(FIRST);
    }
 
-   public void setTitleObjectAt(int pageIndex, Object object) {
+   public void setCenterHeader(int pageIndex, Object object) {
       if (object == null) {
          object = "";
       }
 
-      PageLayout.defaults.setRightText(pageIndex, object);
+      PageLayout.defaults.setHeaderCenter(pageIndex, object);
       this.notifyChange(decryptString(encodedStrings[6]));
    }
 
-   public synchronized Object getTitleObjectAt(int pageIndex) {
-      return PageLayout.defaults.getRightTextAt(pageIndex);
+   public synchronized Object getCenterHeader(int pageIndex) {
+      return PageLayout.defaults.getHeaderCenterAt(pageIndex);
    }
 
-   public void setCaptionObject(Object defaultCaptionObject) {
-      this.setCaptionObjectAt(ALIGN_CENTER, defaultCaptionObject);
-      this.setCaptionObjectAt(MODE_NORMAL, defaultCaptionObject);
+   public void setRightHeader(Object content) {
+      this.setRightHeader(FIRST, content);
+      this.setRightHeader(REST, content);
    }
 
-   public synchronized Object getCaptionObject() {
-      return this.getCaptionObjectAt(ALIGN_CENTER);
+   public synchronized Object getRightHeader() {
+      return this.getRightHeader(FIRST);
    }
 
-   public void setCaptionObjectAt(int pageIndex, Object object) {
+   public void setRightHeader(int pageIndex, Object object) {
       if (object == null) {
          object = decryptString(encodedStrings[9]);
       }
 
-      PageLayout.defaults.setBottomText(pageIndex, object);
+      PageLayout.defaults.setHeaderRight(pageIndex, object);
       this.notifyChange(decryptString(encodedStrings[8]));
    }
 
-   public synchronized Object getCaptionObjectAt(int pageIndex) {
-      return PageLayout.defaults.getBottomTextAt(pageIndex);
+   public synchronized Object getRightHeader(int pageIndex) {
+      return PageLayout.defaults.getHeaderRightAt(pageIndex);
    }
 
-   public void setIntegerOption(int defaultInt) {
-      this.setIntegerOptionAt(ALIGN_CENTER, defaultInt);
-      this.setIntegerOptionAt(MODE_NORMAL, defaultInt);
+   public void setHeaderStyle(int style) {
+      this.setHeaderStyle(FIRST, style);
+      this.setHeaderStyle(REST, style);
    }
 
-   public synchronized int getIntegerOption() {
-      return this.getIntegerOptionAt(ALIGN_CENTER);
+   public synchronized int getHeaderStyle() {
+      return this.getHeaderStyle(FIRST);
    }
 
-   public void setIntegerOptionAt(int pageIndex, int defaultIntAt) {
-      if (defaultIntAt == -1) {
-         defaultIntAt = 2;
+   public void setHeaderStyle(int pageIndex, int style) {
+      if (style == -1) {
+         style = BOX;
       }
 
-      PageLayout.defaults.setAlignment(pageIndex, defaultIntAt);
+      PageLayout.defaults.setHeaderBorder(pageIndex, style);
       this.notifyChange(decryptString(encodedStrings[83]));
    }
 
-   public synchronized int getIntegerOptionAt(int pageIndex) {
-      return PageLayout.defaults.getAlignmentAt(pageIndex);
+   public synchronized int getHeaderStyle(int pageIndex) {
+      return PageLayout.defaults.getHeaderBorderAt(pageIndex);
    }
 
-   public void setAltIntegerOption(int altInt) {
-      this.setAltIntegerOptionAt(ALIGN_CENTER, altInt);
-      this.setAltIntegerOptionAt(MODE_NORMAL, altInt);
+   public void setFooterStyle(int style) {
+      this.setFooterStyle(FIRST, style);
+      this.setFooterStyle(REST, style);
    }
 
-   public synchronized int getAltIntegerOption() {
-      return this.getAltIntegerOptionAt(ALIGN_CENTER);
+   public synchronized int getFooterStyle() {
+      return this.getFooterStyle(FIRST);
    }
 
-   public void setAltIntegerOptionAt(int pageIndex, int altIntAt) {
-      if (altIntAt == -1) {
-         altIntAt = 2;
+   public void setFooterStyle(int pageIndex, int style) {
+      if (style == -1) {
+         style = BOX;
       }
 
-      PageLayout.defaults.setBorder(pageIndex, altIntAt);
+      PageLayout.defaults.setFooterBorder(pageIndex, style);
       this.notifyChange(decryptString(encodedStrings[2]));
    }
 
-   public synchronized int getAltIntegerOptionAt(int pageIndex) {
-      return PageLayout.defaults.getBorderAt(pageIndex);
+   public synchronized int getFooterStyle(int pageIndex) {
+      return PageLayout.defaults.getFooterBorderAt(pageIndex);
    }
 
-   public void clearOptions() {
-      this.clearOptionsAt(ALIGN_CENTER);
-      this.clearOptionsAt(MODE_NORMAL);
+   public void clearHeaders() {
+      this.clearHeaders(FIRST);
+      this.clearHeaders(REST);
    }
 
-   public void clearOptionsAt(int pageIndex) {
-      this.setFooterObjectAt(pageIndex, "");
-      this.setTitleObjectAt(pageIndex, "");
-      this.setCaptionObjectAt(pageIndex, "");
+   public void clearHeaders(int pageIndex) {
+      this.setLeftHeader(pageIndex, "");
+      this.setCenterHeader(pageIndex, "");
+      this.setRightHeader(pageIndex, "");
    }
 
-   public void clearBaseOptions() {
-      this.clearBaseOptionsAt(ALIGN_CENTER);
-      this.clearBaseOptionsAt(MODE_NORMAL);
+   public void clearFooters() {
+      this.clearFooters(FIRST);
+      this.clearFooters(REST);
    }
 
-   public void clearBaseOptionsAt(int pageIndex) {
-      this.setObjectAt(pageIndex, "");
-      this.setLabelObjectAt(pageIndex, "");
-      this.setHeaderObjectAt(pageIndex, "");
+   public void clearFooters(int pageIndex) {
+      this.setLeftFooter(pageIndex, "");
+      this.setCenterFooter(pageIndex, "");
+      this.setRightFooter(pageIndex, "");
    }
 
    public void setLeftMargin(double leftMargin) {
@@ -1319,52 +1319,52 @@ public class PrintPreviewBean extends JComponent {
       return PageLayout.defaults.getMarginBottomInches();
    }
 
-   public void setImageableX(double rowSpacing) {
-      PageLayout.defaults.setRowSpacing(rowSpacing);
+   public void setGapBelowHeader(double gap) {
+      PageLayout.defaults.setHeaderSpacing(gap);
       this.notifyChange(decryptString(encodedStrings[20]));
    }
 
-   public synchronized double getImageableX() {
-      return PageLayout.defaults.getRowSpacingInches();
+   public synchronized double getGapBelowHeader() {
+      return PageLayout.defaults.getHeaderSpacingInches();
    }
 
-   public void setImageableY(double gapSize) {
-      PageLayout.defaults.setGapSize(gapSize);
+   public void setGapAboveFooter(double gap) {
+      PageLayout.defaults.setFooterSpacing(gap);
       this.notifyChange(decryptString(encodedStrings[55]));
    }
 
-   public synchronized double getImageableY() {
-      return PageLayout.defaults.getGapSizeInches();
+   public synchronized double getGapAboveFooter() {
+      return PageLayout.defaults.getFooterSpacingInches();
    }
 
-   public void setImageableWidth(double scale) {
+   public void setScale(double scale) {
       PageLayout.defaults.setScale(scale);
       this.notifyChange(decryptString(encodedStrings[60]));
    }
 
-   public synchronized double getImageableWidth() {
+   public synchronized double getScale() {
       return PageLayout.defaults.getScale();
    }
 
-   public void setPaperSize(int entryCount) {
-      PageLayout.defaults.setOrientation(entryCount);
+   public void setOrientation(int orientation) {
+      PageLayout.defaults.setOrientation(orientation);
       this.notifyChange(decryptString(encodedStrings[54]));
    }
 
-   public synchronized int getPaperSize() {
+   public synchronized int getOrientation() {
       return PageLayout.defaults.getOrientation();
    }
 
-   public synchronized void setPageSize(double width, double breadth) {
-      PageLayout.setPaperSize(width, breadth);
+   public synchronized void setPaperSize(double width, double height) {
+      PageLayout.setPaperSize(width, height);
       this.notifyChange(decryptString(encodedStrings[22]));
    }
 
-   public double getPageHeight() {
+   public double getPaperWidth() {
       return PageLayout.getPaperWidth();
    }
 
-   public double getPageBreadth() {
+   public double getPaperHeight() {
       return PageLayout.getPaperHeight();
    }
 
@@ -1416,16 +1416,16 @@ public class PrintPreviewBean extends JComponent {
       char[] chars = string.toCharArray();
       int length = chars.length;
 
-      for(int i = MODE_NORMAL; i < length; ++i) {
+      for(int i = 0; i < length; ++i) {
          int xorByte;
          switch(i % 5) {
-         case MODE_NORMAL:
+         case 0:
             xorByte = 54;
             break;
-         case MODE_FAST:
+         case 1:
             xorByte = 90;
             break;
-         case MODE_BATCH:
+         case 2:
             xorByte = 29;
             break;
          case 3:
@@ -1467,11 +1467,11 @@ public class PrintPreviewBean extends JComponent {
    // XORs every char with a five-value cycling key and interns the result
    private static String fromXorChars(char[] chars) {
       int length = chars.length;
-      int counter = MODE_NORMAL;
+      int counter = 0;
       int limit = length;
       char[] chars1 = chars;
       boolean keepGoing;
-      if (length == ALIGN_CENTER) {
+      if (length == 1) {
          keepGoing = false;
       } else {
          keepGoing = true;
@@ -1494,13 +1494,13 @@ public class PrintPreviewBean extends JComponent {
             char c = target[index];
             int chr;
             switch(counter % 5) {
-            case MODE_NORMAL:
+            case 0:
                chr = 5;
                break;
-            case MODE_FAST:
+            case 1:
                chr = 51;
                break;
-            case MODE_BATCH:
+            case 2:
                chr = 67;
                break;
             case 3:

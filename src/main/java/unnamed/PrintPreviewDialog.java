@@ -13,7 +13,7 @@ class PrintPreviewDialog extends com.pridarel.j2printerworks.PrintPreviewDialog 
     private final PrintPreviewBean bean;
 
     PrintPreviewDialog(Frame frame, boolean modal, PrintPreviewBean bean, Pageable pageable) {
-        super(frame, modal, bean, pageable, state, bean.getScale(), bean.getOrientation(), bean.isPreviewVisible(), bean.isReady());
+        super(frame, modal, bean, pageable, state, bean.getPrintPreviewScale(), bean.getPrintPreviewPageNumber(), bean.isPrintPreviewTwoPageDisplay(), bean.isPrintPreviewPageSetupButton());
         this.bean = bean;
     }
 
@@ -22,7 +22,7 @@ class PrintPreviewDialog extends com.pridarel.j2printerworks.PrintPreviewDialog 
     }
 
     protected Pageable setUpPages() {
-        Dialog dialog = bean.getOwner();
+        Dialog dialog = bean.getPrintPreviewPageSetupDialog();
         if (dialog != null) {
             dialog.setVisible(true);
         } else {
@@ -38,26 +38,26 @@ class PrintPreviewDialog extends com.pridarel.j2printerworks.PrintPreviewDialog 
 
     /** Exports the bean's pages to HTML pages and JPEG images in the directory, at the bean's preview scale. */
     static void exportTo(PrintPreviewBean bean, String directory, String fileName) {
-        bean.exportHtmlPages(directory, fileName, bean.getScale());
+        bean.exportHtmlPages(directory, fileName, bean.getPrintPreviewScale());
     }
 
-    static void setPreviewOption(int bufferCount) {
+    static void setBufferCount(int bufferCount) {
         state.setBufferCount(bufferCount);
     }
 
-    static void setPreviewFlag(boolean monochrome) {
+    static void setMonochrome(boolean monochrome) {
         state.setMonochrome(monochrome);
     }
 
-    static double getPreviewScale() {
+    static double getScale() {
         return state.getScale();
     }
 
-    static int getPreviewRows() {
+    static int getPageNumber() {
         return state.getPageNumber();
     }
 
-    static boolean isPreviewShowing() {
+    static boolean isTwoPageDisplay() {
         return state.isTwoPageDisplay();
     }
 

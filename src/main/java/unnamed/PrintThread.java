@@ -21,12 +21,12 @@ class PrintThread extends Thread {
         boolean accepted = true;
         try {
             if (bean.getCopies() > 0 && pageable.getNumberOfPages() > 0) {
-                if (bean.isCollate()) {
+                if (bean.isPrintDialogUsed()) {
                     synchronized (PageLayout.lock) {
                         PageLayout.applyJobDefaults(job);
                         accepted = job.printDialog();
                     }
-                    bean.setInteractive(accepted);
+                    bean.setPrintDialogResponse(accepted);
                 }
                 if (accepted) {
                     synchronized (PageLayout.lock) {

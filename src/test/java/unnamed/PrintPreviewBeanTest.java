@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.pridarel.j2printerworks.J2PrinterTest;
 import com.pridarel.j2printerworks.PdfPrinter;
 
-/** The bean's copy, through PrintPreviewBean; its setters keep their scrambled names. */
+/** The bean's copy, through PrintPreviewBean. */
 class PrintPreviewBeanTest {
 
     static class Pages extends PageFormatHolder {
@@ -56,26 +56,26 @@ class PrintPreviewBeanTest {
     @AfterEach
     void restoreDefaults() {
         PrintPreviewBean bean = new PrintPreviewBean();
-        bean.clearOptions();
-        bean.clearBaseOptions();
+        bean.clearHeaders();
+        bean.clearFooters();
         bean.setLeftMargin(0);
         bean.setTopMargin(0);
-        bean.setPaperSize(PageFormat.PORTRAIT);
-        bean.setPreviewFlag(false);
-        bean.setPreviewOption(4);
+        bean.setOrientation(PageFormat.PORTRAIT);
+        bean.setPageImagesMonochrome(false);
+        bean.setNumberOfPageImageBuffers(4);
     }
 
-    /** A bean on the pages with the three headers and footers set (by position: left, center, right). */
+    /** A bean on the pages with the three headers and footers set. */
     private static PrintPreviewBean bean(int pages) {
         PrintPreviewBean bean = new PrintPreviewBean(new Pages(pages));
-        bean.setFooterObject("HeadLeft");
-        bean.setTitleObject("HeadCenter");
-        bean.setCaptionObject("HeadRight");
-        bean.setDefaultObject("FootLeft");
-        bean.setLabelObject("FootCenter");
-        bean.setHeaderObject("FootRight");
+        bean.setLeftHeader("HeadLeft");
+        bean.setCenterHeader("HeadCenter");
+        bean.setRightHeader("HeadRight");
+        bean.setLeftFooter("FootLeft");
+        bean.setCenterFooter("FootCenter");
+        bean.setRightFooter("FootRight");
         bean.setLeftMargin(1);
-        bean.setCollate(false);
+        bean.setPrintDialogUsed(false);
         bean.setJobName("bean" + System.nanoTime());
         return bean;
     }
@@ -103,7 +103,7 @@ class PrintPreviewBeanTest {
     void printsThroughTheCallersJobAndRecoversWhenItFails() throws Exception {
         J2PrinterTest.CountingJob job = new J2PrinterTest.CountingJob();
         PrintPreviewBean bean = new PrintPreviewBean(job, new Pages(1));
-        bean.setCollate(false);
+        bean.setPrintDialogUsed(false);
         bean.print();
         for (int tries = 0; bean.isPrinting() && tries < 50; tries++) {
             Thread.sleep(100);
@@ -125,7 +125,7 @@ class PrintPreviewBeanTest {
     @Test
     void previewControlsAndTheStateReadBack() throws Throwable {
         PrintPreviewBean bean = bean(3);
-        bean.setReady(false);
+        bean.showPrintPreviewPageSetupButton(false);
         preview(bean::showPreview, dialog -> {
             try {
                 assertNull(named(dialog, "pageSetup"), "no page setup button");
@@ -138,10 +138,10 @@ class PrintPreviewBeanTest {
                 throw new RuntimeException(e);
             }
         });
-        assertEquals(2, bean.getPreviewRows());
-        assertEquals(0.625, bean.getPreviewScale(), 1e-9);
-        assertTrue(bean.isPreviewShowing());
-        assertTrue(bean.isPrintEnabled());
+        assertEquals(2, bean.getCurrentPrintPreviewPageNumber());
+        assertEquals(0.625, bean.getCurrentPrintPreviewScale(), 1e-9);
+        assertTrue(bean.isCurrentPrintPreviewTwoPageDisplay());
+        assertTrue(bean.isPrintPreviewClosed());
     }
 
     @Test
@@ -149,7 +149,7 @@ class PrintPreviewBeanTest {
         PrintPreviewBean bean = new PrintPreviewBean(new J2PrinterTest.AnsweringJob());
         assertEquals(PageFormat.LANDSCAPE, bean.showPageSetup().getOrientation());
         assertEquals(PageFormat.LANDSCAPE, bean.getPageFormat().getOrientation());
-        bean.setPaperSize(PageFormat.PORTRAIT);
+        bean.setOrientation(PageFormat.PORTRAIT);
         Pages pages = new Pages(1);
         bean.pageSetupWith(pages);
         assertEquals(PageFormat.LANDSCAPE, pages.getPageFormat(0).getOrientation());
@@ -171,7 +171,7 @@ class PrintPreviewBeanTest {
             }
         }
         assertTrue(dark > 5000, "the body's bar");
-        bean.setPreviewFlag(true);
+        bean.setPageImagesMonochrome(true);
         assertEquals(BufferedImage.TYPE_BYTE_GRAY, bean.renderPage(1).getType());
     }
 
@@ -182,7 +182,7 @@ class PrintPreviewBeanTest {
         assertTrue(folder.resolve("pages.html").toFile().isFile());
         for (int page = 1; page <= 3; page++) {
             BufferedImage image = ImageIO.read(folder.resolve("pages" + page).toFile());
-            assertEquals((int) Math.ceil(bean.getPageable().getPageFormat(0).getWidth() * bean.getScale()), image.getWidth());
+            assertEquals((int) Math.ceil(bean.getPageable().getPageFormat(0).getWidth() * bean.getPrintPreviewScale()), image.getWidth());
         }
         File inWorkingDirectory = new File("target/bean-export.html");
         inWorkingDirectory.delete();
@@ -236,16 +236,16 @@ class PrintPreviewBeanTest {
     void layoutRulesOfTheCopy() {
         PrintPreviewBean bean = new PrintPreviewBean();
         bean.setTopMargin(2);
-        bean.setPaperSize(PageLayout.ORIENTATION_PORTRAIT);
+        bean.setOrientation(PageLayout.ORIENTATION_LANDSCAPE);
         PageFormat format = bean.getPageFormat();
-        assertEquals(PageFormat.LANDSCAPE, format.getOrientation(), "the copy's ORIENTATION_PORTRAIT is PageFormat's landscape");
+        assertEquals(PageFormat.LANDSCAPE, format.getOrientation(), "the landscape page turns the margins");
         assertEquals(144, format.getPaper().getImageableX(), 0.01, "the top margin lies on the paper's left edge");
-        bean.setPaperSize(PageLayout.ORIENTATION_LANDSCAPE);
-        double body = bean.getMarginAt(1);
-        bean.setFooterObject("a header");
-        assertTrue(bean.getMarginAt(1) < body, "a header takes room from the body");
+        bean.setOrientation(PageLayout.ORIENTATION_PORTRAIT);
+        double body = bean.getBodyHeight(1);
+        bean.setLeftHeader("a header");
+        assertTrue(bean.getBodyHeight(1) < body, "a header takes room from the body");
         assertEquals(PageLayout.defaults.getRowHeight(1), new PageLayout().getRowHeight(1), "a layout of no values of its own takes the defaults");
         bean.setTopMargin(20);
-        assertEquals(0, bean.getMarginAt(1), "margins larger than the paper leave no body");
+        assertEquals(0, bean.getBodyHeight(1), "margins larger than the paper leave no body");
     }
 }

@@ -477,7 +477,7 @@ public class J2Printer extends JComponent {
     public static void setBusyCursor(Component component, boolean busy) {
         if (component != null && component instanceof RootPaneContainer) {
             Component glassPane = ((RootPaneContainer)component).getGlassPane();
-            Cursor cursor = busy ? Cursor.getPredefinedCursor(3) : Cursor.getPredefinedCursor(0);
+            Cursor cursor = busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
             component.setCursor(cursor);
             glassPane.setCursor(cursor);
             glassPane.setVisible(busy);
@@ -933,24 +933,24 @@ public class J2Printer extends JComponent {
     }
 
     public void setHeaderFooterFont(Font font) {
-        setHeaderFont(1, font);
-        setHeaderFont(0, font);
-        setFooterFont(1, font);
-        setFooterFont(0, font);
+        setHeaderFont(FIRST, font);
+        setHeaderFont(REST, font);
+        setFooterFont(FIRST, font);
+        setFooterFont(REST, font);
         fire(decryptString(strings[19]));
     }
 
     public synchronized Font getHeaderFooterFont() {
-        return getHeaderFont(1);
+        return getHeaderFont(FIRST);
     }
 
     public void setHeaderFont(Font font) {
-        setHeaderFont(1, font);
-        setHeaderFont(0, font);
+        setHeaderFont(FIRST, font);
+        setHeaderFont(REST, font);
     }
 
     public synchronized Font getHeaderFont() {
-        return getHeaderFont(1);
+        return getHeaderFont(FIRST);
     }
 
     public void setHeaderFont(int which, Font font) {
@@ -963,12 +963,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setFooterFont(Font font) {
-        setFooterFont(1, font);
-        setFooterFont(0, font);
+        setFooterFont(FIRST, font);
+        setFooterFont(REST, font);
     }
 
     public synchronized Font getFooterFont() {
-        return getFooterFont(1);
+        return getFooterFont(FIRST);
     }
 
     public void setFooterFont(int which, Font font) {
@@ -981,12 +981,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setLeftFooter(Object content) {
-        setLeftFooter(1, content);
-        setLeftFooter(0, content);
+        setLeftFooter(FIRST, content);
+        setLeftFooter(REST, content);
     }
 
     public synchronized Object getLeftFooter() {
-        return getLeftFooter(1);
+        return getLeftFooter(FIRST);
     }
 
     public void setLeftFooter(int which, Object content) {
@@ -999,12 +999,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setCenterFooter(Object content) {
-        setCenterFooter(1, content);
-        setCenterFooter(0, content);
+        setCenterFooter(FIRST, content);
+        setCenterFooter(REST, content);
     }
 
     public synchronized Object getCenterFooter() {
-        return getCenterFooter(1);
+        return getCenterFooter(FIRST);
     }
 
     public void setCenterFooter(int which, Object content) {
@@ -1017,12 +1017,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setRightFooter(Object content) {
-        setRightFooter(1, content);
-        setRightFooter(0, content);
+        setRightFooter(FIRST, content);
+        setRightFooter(REST, content);
     }
 
     public synchronized Object getRightFooter() {
-        return getRightFooter(1);
+        return getRightFooter(FIRST);
     }
 
     public void setRightFooter(int which, Object content) {
@@ -1035,12 +1035,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setLeftHeader(Object content) {
-        setLeftHeader(1, content);
-        setLeftHeader(0, content);
+        setLeftHeader(FIRST, content);
+        setLeftHeader(REST, content);
     }
 
     public synchronized Object getLeftHeader() {
-        return getLeftHeader(1);
+        return getLeftHeader(FIRST);
     }
 
     public void setLeftHeader(int which, Object content) {
@@ -1053,12 +1053,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setCenterHeader(Object content) {
-        setCenterHeader(1, content);
-        setCenterHeader(0, content);
+        setCenterHeader(FIRST, content);
+        setCenterHeader(REST, content);
     }
 
     public synchronized Object getCenterHeader() {
-        return getCenterHeader(1);
+        return getCenterHeader(FIRST);
     }
 
     public void setCenterHeader(int which, Object content) {
@@ -1071,12 +1071,12 @@ public class J2Printer extends JComponent {
     }
 
     public void setRightHeader(Object content) {
-        setRightHeader(1, content);
-        setRightHeader(0, content);
+        setRightHeader(FIRST, content);
+        setRightHeader(REST, content);
     }
 
     public synchronized Object getRightHeader() {
-        return getRightHeader(1);
+        return getRightHeader(FIRST);
     }
 
     public void setRightHeader(int which, Object content) {
@@ -1089,16 +1089,16 @@ public class J2Printer extends JComponent {
     }
 
     public void setHeaderStyle(int style) {
-        setHeaderStyle(1, style);
-        setHeaderStyle(0, style);
+        setHeaderStyle(FIRST, style);
+        setHeaderStyle(REST, style);
     }
 
     public synchronized int getHeaderStyle() {
-        return getHeaderStyle(1);
+        return getHeaderStyle(FIRST);
     }
 
     public void setHeaderStyle(int which, int style) {
-        PageLayout.defaults.setHeaderBorder(which, style == -1 ? 2 : style);
+        PageLayout.defaults.setHeaderBorder(which, style == -1 ? BOX : style);
         fire(decryptString(strings[15]));
     }
 
@@ -1107,16 +1107,16 @@ public class J2Printer extends JComponent {
     }
 
     public void setFooterStyle(int style) {
-        setFooterStyle(1, style);
-        setFooterStyle(0, style);
+        setFooterStyle(FIRST, style);
+        setFooterStyle(REST, style);
     }
 
     public synchronized int getFooterStyle() {
-        return getFooterStyle(1);
+        return getFooterStyle(FIRST);
     }
 
     public void setFooterStyle(int which, int style) {
-        PageLayout.defaults.setFooterBorder(which, style == -1 ? 2 : style);
+        PageLayout.defaults.setFooterBorder(which, style == -1 ? BOX : style);
         fire(decryptString(strings[22]));
     }
 
@@ -1125,8 +1125,8 @@ public class J2Printer extends JComponent {
     }
 
     public void clearHeaders() {
-        clearHeaders(1);
-        clearHeaders(0);
+        clearHeaders(FIRST);
+        clearHeaders(REST);
     }
 
     public void clearHeaders(int which) {
@@ -1136,8 +1136,8 @@ public class J2Printer extends JComponent {
     }
 
     public void clearFooters() {
-        clearFooters(1);
-        clearFooters(0);
+        clearFooters(FIRST);
+        clearFooters(REST);
     }
 
     public void clearFooters(int which) {
