@@ -14,10 +14,10 @@ public final class ModifierLookup
 		tertiaryLabel = decodeString(decodeChars(""));
 	}
 
-    public static int lookupCode(String sn) {
+    public static int lookupCode(String name) {
         loadTable();
 
-        Object o = nameToCode.get(sn);
+        Object o = nameToCode.get(name);
 
         if ((o != null) && (o instanceof Integer)) {
             return ((Integer) o).intValue();
@@ -37,42 +37,42 @@ public final class ModifierLookup
 		secondaryLabel = decodeString(decodeChars(""));
 	}
 
-    static Class loadClass(String sn) {
+    static Class loadClass(String name) {
 		try {
-			return Class.forName(sn);
+			return Class.forName(name);
 		}
 		catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
     }
 
-    private static void _privelegedAdd(String sn, char aux) {
-        if (nameToCode.get(sn) == null) {
-            nameToCode.put(sn, new Integer(aux));
-            ModifierLookup.codeToName.put(new Integer(aux), sn);
+    private static void putCode(String name, char code) {
+        if (nameToCode.get(name) == null) {
+            nameToCode.put(name, new Integer(code));
+            ModifierLookup.codeToName.put(new Integer(code), name);
         }
     }
 
-    private static void putAlias(String constantValue, String sn) {
-		ModifierLookup.putAliases(constantValue, new String[] { sn });
+    private static void putAlias(String main, String alias) {
+		ModifierLookup.putAliases(main, new String[] { alias });
 	}
 
-	private static void putAliases(String constantValue, String[] accepted) {
-		aliases.put(constantValue, accepted);
+	private static void putAliases(String main, String[] accepted) {
+		aliases.put(main, accepted);
 	}
 
-    private static void putFlags(String mdr, int ruleDecimal) {
-		flags.put(mdr, new Integer(ruleDecimal));
+    private static void putFlags(String name, int mask) {
+		flags.put(name, new Integer(mask));
 	}
 
-	public static String lookupName(int v) {
-        if (v > 65535) {
+	public static String lookupName(int code) {
+        if (code > 65535) {
 			  return null;
         }
 
         loadTable();
 
-        return (String) ModifierLookup.codeToName.get(new Integer(v));
+        return (String) ModifierLookup.codeToName.get(new Integer(code));
     }
 
     static Class resourceClass;
@@ -287,7 +287,7 @@ public final class ModifierLookup
                                     t = t.substring(0, i);
                                 }
 
-                                ModifierLookup._privelegedAdd(e, (char) Integer.parseInt(t));
+                                ModifierLookup.putCode(e, (char) Integer.parseInt(t));
                             }
                         }
                     }
@@ -356,20 +356,20 @@ public final class ModifierLookup
         return ModifierLookup.hasFlag(name, ModifierLookup.FLAG_PRIVATE);
     }
 
-    public static boolean isPublicFinal(String method) {
-        return ModifierLookup.hasFlag(method, ModifierLookup.FLAG_PUBLIC_FINAL);
+    public static boolean isPublicFinal(String name) {
+        return ModifierLookup.hasFlag(name, ModifierLookup.FLAG_PUBLIC_FINAL);
     }
 
-    public static boolean isPublic(String method) {
-        return ModifierLookup.hasFlag(method, ModifierLookup.FLAG_PUBLIC);
+    public static boolean isPublic(String name) {
+        return ModifierLookup.hasFlag(name, ModifierLookup.FLAG_PUBLIC);
     }
 
-    public static boolean isStatic(String method) {
-        return ModifierLookup.hasFlag(method, ModifierLookup.FLAG_STATIC);
+    public static boolean isStatic(String name) {
+        return ModifierLookup.hasFlag(name, ModifierLookup.FLAG_STATIC);
     }
 
-    public static boolean isProtected(String test) {
-        return ModifierLookup.hasFlag(test, ModifierLookup.FLAG_PROTECTED);
+    public static boolean isProtected(String name) {
+        return ModifierLookup.hasFlag(name, ModifierLookup.FLAG_PROTECTED);
     }
 
     public static boolean isMarkedType(String namePart, String qualifier) {

@@ -184,10 +184,10 @@ class PageLayout
       else
          useNativeDialog = false;
 
-      defaultLeft = 72 * .25;
-      defaultRight = 72 * .25;
-      defaultTop = 72 * .25;
-      defaultBottom = 72 * .21;
+      defaultLeft = POINTS_PER_INCH * .25;
+      defaultRight = POINTS_PER_INCH * .25;
+      defaultTop = POINTS_PER_INCH * .25;
+      defaultBottom = POINTS_PER_INCH * .21;
 
       isRestricted = startsWith( systemProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) ), xorDecode( charsToString( scrambleChars( "" ) ) ) )
          || startsWith( systemProperty( xorDecode( charsToString( scrambleChars( "" ) ) ) ), xorDecode( charsToString( scrambleChars( "" ) ) ) );
@@ -560,10 +560,10 @@ class PageLayout
 
    public static synchronized void applyJobDefaults(PrinterJob printerJob)
    {
-      defaultLeft = 72 * .25;
-      defaultRight = 72 * .25;
-      defaultTop = 72 * .25;
-      defaultBottom = 72 * .21;
+      defaultLeft = POINTS_PER_INCH * .25;
+      defaultRight = POINTS_PER_INCH * .25;
+      defaultTop = POINTS_PER_INCH * .25;
+      defaultBottom = POINTS_PER_INCH * .21;
       if  (printerJob == null)
          return;
 
@@ -1466,7 +1466,7 @@ class PageLayout
 
    public void setDefaultBottom(double d)
    {
-      defaultBottom = 72 * d;
+      defaultBottom = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[9] )   );
    }
 
@@ -1474,14 +1474,14 @@ class PageLayout
 
    public synchronized double getDefaultBottom()
    {
-      return defaultBottom / (double)72.0;
+      return defaultBottom / POINTS_PER_INCH;
    }
 
    /** Sets defaults value for right padding. */
 
    public void setDefaultRight(double d)
    {
-      defaultRight = 72 * d;
+      defaultRight = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[26] )   );
    }
 
@@ -1489,14 +1489,14 @@ class PageLayout
 
    public synchronized double getDefaultRight()
    {
-      return defaultRight / (double)72.0;
+      return defaultRight / POINTS_PER_INCH;
    }
 
    /** Sets defaults value for top padding. */
 
    public void setDefaultTop(double d)
    {
-      defaultTop = 72 * d;
+      defaultTop = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[12] )   );
    }
 
@@ -1504,14 +1504,14 @@ class PageLayout
 
    public synchronized double getDefaultTop()
    {
-      return defaultTop / (double)72.0;
+      return defaultTop / POINTS_PER_INCH;
    }
 
    /** Sets defaults value for left padding. */
 
    public void setDefaultLeft(double d)
    {
-      defaultLeft = 72 * d;
+      defaultLeft = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[27] )   );
    }
 
@@ -1519,7 +1519,7 @@ class PageLayout
 
    public synchronized double getDefaultLeft()
    {
-      return defaultLeft / (double)72.0;
+      return defaultLeft / POINTS_PER_INCH;
    }
 
    //
@@ -1827,7 +1827,7 @@ class PageLayout
 
    public void setMarginLeft(double d)
    {
-      marginLeft = 72 * d;
+      marginLeft = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[7] )   );
    }
 
@@ -1835,14 +1835,14 @@ class PageLayout
 
    public synchronized double getMarginLeftInches()
    {
-      return marginLeft / (double)72.0;
+      return marginLeft / POINTS_PER_INCH;
    }
 
    /** Sets value for right margin, in inches. */
 
    public void setMarginRight(double d)
    {
-      marginRight = 72 * d;
+      marginRight = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[1] )   );
    }
 
@@ -1850,14 +1850,14 @@ class PageLayout
 
    public synchronized double getMarginRightInches()
    {
-      return marginRight / (double)72.0;
+      return marginRight / POINTS_PER_INCH;
    }
 
    /** Sets value for top margin size, in inches. */
 
    public void setMarginTop(double d)
    {
-      marginTop = 72 * d;
+      marginTop = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[17] )   );
    }
 
@@ -1865,14 +1865,14 @@ class PageLayout
 
    public synchronized double getMarginTopInches()
    {
-      return marginTop / (double)72.0;
+      return marginTop / POINTS_PER_INCH;
    }
 
    /** Sets value for bottom margin, in inches. */
 
    public void setMarginBottom(double d)
    {
-      marginBottom = 72 * d;
+      marginBottom = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[15] )   );
    }
 
@@ -1880,14 +1880,14 @@ class PageLayout
 
    public synchronized double getMarginBottomInches()
    {
-      return marginBottom / (double)72.0;
+      return marginBottom / POINTS_PER_INCH;
    }
 
    /** Sets value for spacing below the header region, in inches. */
 
    public void setHeaderSpacing(double d)
    {
-      headerSpacing = 72 * d;
+      headerSpacing = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[10] )   );
    }
 
@@ -1895,14 +1895,14 @@ class PageLayout
 
    public synchronized double getHeaderSpacingInches()
    {
-      return headerSpacing / (double)72.0;
+      return headerSpacing / POINTS_PER_INCH;
    }
 
    /** Sets value for gap between contents and footers, in inches. */
 
    public void setFooterSpacing(double d)
    {
-      footerSpacing = 72 * d;
+      footerSpacing = POINTS_PER_INCH * d;
       fireChange(   xorDecode( strings[2] )   );
    }
 
@@ -1910,7 +1910,7 @@ class PageLayout
 
    public synchronized double getFooterSpacingInches()
    {
-      return footerSpacing / (double)72.0;
+      return footerSpacing / POINTS_PER_INCH;
    }
 
    /** Sets value for scale of printed contents. */

@@ -82,7 +82,7 @@ public class PrintPreviewBean extends JComponent {
    // the caller's own job prints in the background too; without one, each print thread takes a new job
    private static boolean printerJobGiven = false;
    private Component parentComponent = null;
-   private PropertyChangeSupport changeSupport = new PropertyChangeSupport((Object)this);
+   private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
    private static String productName;
    private static String productVersion;
    private static String copyright;
@@ -459,7 +459,6 @@ public class PrintPreviewBean extends JComponent {
                   }
 
                   this.setPrintDialogResponse(go);
-                  Thread.currentThread();
                   Thread.yield();
                }
 
@@ -930,7 +929,6 @@ public class PrintPreviewBean extends JComponent {
    public void setPrinting(boolean state) {
       this.printing = state;
       this.notifyChange(decryptString(encodedStrings[51]));
-      Thread.currentThread();
       Thread.yield();
    }
 
@@ -941,7 +939,6 @@ public class PrintPreviewBean extends JComponent {
    public void setCurrentPage(int currentPage) {
       this.currentPage = currentPage;
       this.notifyChange(decryptString(encodedStrings[21]));
-      Thread.currentThread();
       Thread.yield();
    }
 
@@ -952,7 +949,6 @@ public class PrintPreviewBean extends JComponent {
    public void setPrintDialogResponse(boolean response) {
       this.printDialogResponse = response;
       this.notifyChange(decryptString(encodedStrings[81]));
-      Thread.currentThread();
       Thread.yield();
    }
 
@@ -963,7 +959,6 @@ public class PrintPreviewBean extends JComponent {
    public void setPrintPreviewClosed(boolean closed) {
       this.printPreviewClosed = closed;
       this.notifyChange(decryptString(encodedStrings[10]));
-      Thread.currentThread();
       Thread.yield();
    }
 
@@ -1377,7 +1372,7 @@ public class PrintPreviewBean extends JComponent {
    }
 
    public void notifyChange(String propertyName) {
-      this.changeSupport.firePropertyChange(propertyName, (Object)null, (Object)null);
+      this.changeSupport.firePropertyChange(propertyName, null, null);
    }
 
    public static String getProductName() {

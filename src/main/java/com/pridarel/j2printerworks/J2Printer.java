@@ -380,7 +380,6 @@ public class J2Printer extends JComponent {
                         }
 
                         setPrintDialogResponse(accepted);
-                        Thread.currentThread();
                         Thread.yield();
                     }
 
@@ -825,7 +824,6 @@ public class J2Printer extends JComponent {
     void setPrinting(boolean active) {
         printing = active;
         fire(decryptString(strings[11]));
-        Thread.currentThread();
         Thread.yield();
     }
 
@@ -836,7 +834,6 @@ public class J2Printer extends JComponent {
     void setPageBeingPrinted(int page) {
         pageBeingPrinted = page;
         fire(decryptString(strings[9]));
-        Thread.currentThread();
         Thread.yield();
     }
 
@@ -847,7 +844,6 @@ public class J2Printer extends JComponent {
     void setPrintDialogResponse(boolean response) {
         printDialogResponse = response;
         fire(decryptString(strings[7]));
-        Thread.currentThread();
         Thread.yield();
     }
 
@@ -858,7 +854,6 @@ public class J2Printer extends JComponent {
     void setPrintPreviewClosed(boolean closed) {
         printPreviewClosed = closed;
         fire(decryptString(strings[76]));
-        Thread.currentThread();
         Thread.yield();
     }
 
@@ -1240,7 +1235,7 @@ public class J2Printer extends JComponent {
     }
 
     protected void fire(String propertyName) {
-        propertyListeners.firePropertyChange(propertyName, (Object)null, (Object)null);
+        propertyListeners.firePropertyChange(propertyName, null, null);
     }
 
     public static String getVersion() {

@@ -1267,7 +1267,7 @@ notifyChange(decryptString(stringTable[8]));
 
 
 synchronized double getDefaultBottomMargin() {
-return (double) defaultBottomMargin / (double) POINTS_PER_INCH;
+return defaultBottomMargin / POINTS_PER_INCH;
 }
 
 
@@ -1278,7 +1278,7 @@ return (double) defaultBottomMargin / (double) POINTS_PER_INCH;
 
 
   synchronized double getDefaultRightMargin() {
-    return (double) defaultRightMargin / (double) POINTS_PER_INCH;
+    return defaultRightMargin / POINTS_PER_INCH;
   }
 
 void setDefaultTopMargin(double value) {
@@ -1288,7 +1288,7 @@ notifyChange(decryptString(stringTable[24]));
 
 
 synchronized double getDefaultTopMargin() {
-return (double) defaultTopMargin / (double) POINTS_PER_INCH;
+return defaultTopMargin / POINTS_PER_INCH;
 }
 
 
@@ -1299,7 +1299,7 @@ notifyChange(decryptString(stringTable[10]));
 
 
 synchronized double getDefaultLeftMargin() {
-return (double) defaultLeftMargin / (double) POINTS_PER_INCH;
+return defaultLeftMargin / POINTS_PER_INCH;
 }
 
 
@@ -1531,7 +1531,7 @@ notifyChange(decryptString(stringTable[1]));
 
 
 synchronized double getLeftMargin() {
-return (double) leftMargin / (double) POINTS_PER_INCH;
+return leftMargin / POINTS_PER_INCH;
 }
 
   void setRightMargin(double margin) {
@@ -1541,7 +1541,7 @@ return (double) leftMargin / (double) POINTS_PER_INCH;
 
 
   synchronized double getRightMargin() {
-    return (double)rightMargin / (double) POINTS_PER_INCH;
+    return rightMargin / POINTS_PER_INCH;
   }
 
 
@@ -1552,7 +1552,7 @@ notifyChange(decryptString(stringTable[16]));
 
 
 synchronized double getTopMargin() {
-return (double) topMargin / (double) POINTS_PER_INCH;
+return topMargin / POINTS_PER_INCH;
 }
 
 void setBottomMargin(double margin) {
@@ -1562,7 +1562,7 @@ notifyChange(decryptString(stringTable[18]));
 
 
 synchronized double getBottomMargin() {
-return (double) bottomMargin / (double) POINTS_PER_INCH;
+return bottomMargin / POINTS_PER_INCH;
 }
 
 
@@ -1573,7 +1573,7 @@ notifyChange(decryptString(stringTable[3]));
 
 
 synchronized double getHeaderSpacing() {
-return (double) headerSpacing / (double) POINTS_PER_INCH;
+return headerSpacing / POINTS_PER_INCH;
 }
 
 
@@ -1584,7 +1584,7 @@ notifyChange(decryptString(stringTable[27]));
 
 
 synchronized double getFooterSpacing() {
-return (double) footerSpacing / (double) POINTS_PER_INCH;
+return footerSpacing / POINTS_PER_INCH;
 }
 
 
