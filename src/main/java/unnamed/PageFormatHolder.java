@@ -37,8 +37,8 @@ public abstract class PageFormatHolder implements Pageable {
         return (Graphics graphics, PageFormat format, int index) -> {
             int paper = pageIndex == 0 ? 1 : 0;
             layout.paintPage(paper, graphics, pageIndex + 1);
-            Graphics2D body = (Graphics2D) graphics.create((int) layout.getContentX(), (int) layout.getRowHeight(paper),
-                    (int) layout.getContentWidth(), (int) layout.getRowContentHeight(paper));
+            Graphics2D body = (Graphics2D) graphics.create((int) layout.getContentX(), (int) layout.getRowTop(paper),
+                    (int) layout.getContentWidth(), (int) layout.getRowHeight(paper));
             body.scale(layout.getScaleValue(), layout.getScaleValue());
             printBody(body, pageIndex);
             body.dispose();

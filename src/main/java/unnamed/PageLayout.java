@@ -76,7 +76,7 @@ class PageLayout
    private    static           double                defaultTop;
    private    static           double                defaultBottom;
 
-   private    static           boolean               useNativeDialog;
+   private    static           boolean               marginsEnabled;
 
    public     static           Date                  now                      = null;
 
@@ -176,13 +176,13 @@ class PageLayout
 
       if  (startsWith( firstProperty, xorDecode( charsToString( scrambleChars( "" ) ) ) ) && secondMatches)
       {  
-         useNativeDialog = true;
+         marginsEnabled = true;
          if  (PrintPreviewBean.mode != 0)
-         {  useNativeDialog = false;
+         {  marginsEnabled = false;
          }
       }
       else
-         useNativeDialog = false;
+         marginsEnabled = false;
 
       defaultLeft = POINTS_PER_INCH * .25;
       defaultRight = POINTS_PER_INCH * .25;
@@ -418,15 +418,15 @@ class PageLayout
 
    public double getContentX()
    {
-      return getTopY();
+      return getContentLeft();
    }
 
-   public double getRowHeight( int pageNumber )
+   public double getRowTop( int pageNumber )
    {
-      double rowHeight = getBottomY();
+      double rowTop = getContentTop();
       if  (measureHeaderHeight( pageNumber ) > 0)
-         rowHeight += measureHeaderHeight( pageNumber ) + getHeaderSpacing() + 1;
-      return rowHeight;
+         rowTop += measureHeaderHeight( pageNumber ) + getHeaderSpacing() + 1;
+      return rowTop;
    }
 
    /** Returns the width of the region where contents can be rendered.
@@ -437,19 +437,19 @@ class PageLayout
       return getUsableWidth();
    }
 
-   public double getRowContentHeight( int pageNumber )
+   public double getRowHeight( int pageNumber )
    {
-      double y = getAvailableHeight( pageNumber ) - getRowHeight( pageNumber );
+      double y = getRowBottom( pageNumber ) - getRowTop( pageNumber );
       if  (y < 0)
       {
-         System.err.println( xorDecode( strings[23] ) + getRowHeight( pageNumber ) + xorDecode( strings[22] ) + getAvailableHeight( pageNumber ) );
+         System.err.println( xorDecode( strings[23] ) + getRowTop( pageNumber ) + xorDecode( strings[22] ) + getRowBottom( pageNumber ) );
          System.err.println( xorDecode( strings[21] ) );
          return 0;
       }
       return y;
    }
 
-   private double getAvailableHeight( int pageNumber )
+   private double getRowBottom( int pageNumber )
    {
       double y = getUsableHeight();
       if  (measureFooterHeight( pageNumber ) > 0)
@@ -469,68 +469,68 @@ class PageLayout
        account of margins and paddings.
    */
 
-   private double getTopY()
+   private double getContentLeft()
    {
       int     mode  = PrintPreviewBean.mode;
       int            o  = resolvedOrientation();
       double      left  = getPaddingLeft(o);
       double marginLeft  = getMarginLeft();
-      double     topY  = Math.max( left, marginLeft );
+      double     x  = Math.max( left, marginLeft );
 
-      if  (isUseNativeDialog())
+      if  (isMarginsEnabled())
       {
          if  (o == ORIENTATION_PORTRAIT)
          {
-            topY -= defaultLeft;
+            x -= defaultLeft;
             if  (mode == 0)
-               return topY + 1;
+               return x + 1;
          }
 
          if  (o == ORIENTATION_LANDSCAPE)
          {
-            topY += defaultTop;
+            x += defaultTop;
             if  (mode != 0)
-               topY -= defaultTop;
+               x -= defaultTop;
          }
          else
-            topY -= defaultTop;
+            x -= defaultTop;
       }
 
-      topY += 1;
+      x += 1;
 
-      return topY;
+      return x;
    }
 
-   private double getBottomY()
+   private double getContentTop()
    {
       int     mode     = PrintPreviewBean.mode;
       int            o  = resolvedOrientation();
       double     top  = getPaddingTop(o);
       double  margin  = getMarginTop();
-      double bottomY  = Math.max( top, margin );
+      double y  = Math.max( top, margin );
 
-      if  (isUseNativeDialog())
+      if  (isMarginsEnabled())
       {
          if  (o == ORIENTATION_PORTRAIT)
          {
-            bottomY -= defaultTop;
+            y -= defaultTop;
             if  (mode == 0)
-               return bottomY + 2;
+               return y + 2;
          }
 
          if  (o == ORIENTATION_LANDSCAPE)
          {
-            bottomY -= defaultLeft;
+            y -= defaultLeft;
             if  (mode != 0)
-               bottomY += defaultRight;
+               y += defaultRight;
          }
          else
-            bottomY += defaultRight;
+            y += defaultRight;
       }
 
-      bottomY += 2;
+      y += 2;
 
-      return bottomY;
+      return y;
    }
 
    private double getUsableWidth()
@@ -547,7 +547,7 @@ class PageLayout
 
    private double getUsableSpan()
    {
-      return getUsableHeight() - getBottomY();
+      return getUsableHeight() - getContentTop();
    }
 
    public int getOrientationValue()
@@ -608,20 +608,20 @@ class PageLayout
 
    /** Paints the header and footer regions for the given page. */
 
-   public void paintPage( int iCurrentPage, Graphics g, int firstPageNo )
+   public void paintPage( int iCurrentPage, Graphics g, int pageNumber )
    {
       if  (g == null)
          return;
 
-      g.translate( (int)getTopY(), (int)getBottomY() );
+      g.translate( (int)getContentLeft(), (int)getContentTop() );
       g.setColor( Color.black );
 
-      final int lastPageNo = firstPageNo + getPageOffset() - 1;
+      final int pageNum = pageNumber + getPageOffset() - 1;
 
-      paintHeader( iCurrentPage, g, lastPageNo );
-      paintFooter( iCurrentPage, g, lastPageNo );
+      paintHeader( iCurrentPage, g, pageNum );
+      paintFooter( iCurrentPage, g, pageNum );
 
-      g.translate( -(int)getTopY(), -(int)getBottomY() );
+      g.translate( -(int)getContentLeft(), -(int)getContentTop() );
    }
 
    private void drawText(Graphics g, String text, int x, int y)
@@ -656,7 +656,7 @@ class PageLayout
    {  return (JTextComponent) o;
    }
 
-   private void paintHeader( int iCurrentPage, Graphics g, int lastPageNo )
+   private void paintHeader( int iCurrentPage, Graphics g, int pageNum )
    {
       int    mode         = PrintPreviewBean.mode;
 
@@ -681,7 +681,7 @@ class PageLayout
       {
 
       if  (isString( getHeaderLeft( iCurrentPage ) ))
-      {  String s          = expandTokens( (String) getHeaderLeft( iCurrentPage ), lastPageNo );
+      {  String s          = expandTokens( (String) getHeaderLeft( iCurrentPage ), pageNum );
          if  (s.length() > 0)
          {
             titleHeight    = Math.max( titleHeight, height );
@@ -696,7 +696,7 @@ class PageLayout
       {
          JLabel label      = (JLabel) getHeaderLeft( iCurrentPage );
          String oldText    = label.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
 
          label.setText( s );
          Dimension d       = label.getPreferredSize();
@@ -716,7 +716,7 @@ class PageLayout
       {
          JTextComponent textComp    = (JTextComponent) getHeaderLeft( iCurrentPage );
          String oldText    = textComp.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          textComp.setText( s );
          Dimension d       = textComp.getPreferredSize();
          textComp.setSize( d );
@@ -737,7 +737,7 @@ class PageLayout
       {
 
       if  (isString( getHeaderCenter( iCurrentPage ) ))
-      {  String s          = expandTokens( (String) getHeaderCenter( iCurrentPage ), lastPageNo );
+      {  String s          = expandTokens( (String) getHeaderCenter( iCurrentPage ), pageNum );
          if  (s.length() > 0)
          {
             titleHeight    = Math.max( titleHeight, height );
@@ -751,7 +751,7 @@ class PageLayout
       if  (isLabel( getHeaderCenter( iCurrentPage ) ))
       {  JLabel           label = (JLabel) getHeaderCenter( iCurrentPage );
          String oldText    = label.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          label.setText( s );
          Dimension d       = label.getPreferredSize();
          label.setSize( d );
@@ -769,7 +769,7 @@ class PageLayout
       if  (isTextComponent( getHeaderCenter( iCurrentPage ) ))
       {  JTextComponent textComp = (JTextComponent) getHeaderCenter( iCurrentPage );
          String oldText    = textComp.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          textComp.setText( s );
          Dimension d       = textComp.getPreferredSize();
          textComp.setSize( d );
@@ -792,7 +792,7 @@ class PageLayout
       {
 
       if  (isString( getHeaderRight( iCurrentPage ) ))
-      {  String s          = expandTokens( (String) getHeaderRight( iCurrentPage ), lastPageNo );
+      {  String s          = expandTokens( (String) getHeaderRight( iCurrentPage ), pageNum );
          if  (s.length() > 0)
          {
             titleHeight    = Math.max( titleHeight, height );
@@ -806,7 +806,7 @@ class PageLayout
       if  (isLabel( getHeaderRight( iCurrentPage ) ))
       {  JLabel label      = (JLabel) getHeaderRight( iCurrentPage );
          String oldText    = label.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          label.setText( s );
          Dimension d       = label.getPreferredSize();
          label.setSize( d );
@@ -825,7 +825,7 @@ class PageLayout
       {
          JTextComponent textComp    = (JTextComponent) getHeaderRight( iCurrentPage );
          String oldText    = textComp.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          textComp.setText( s );
          Dimension d       = textComp.getPreferredSize();
          textComp.setSize( d );
@@ -873,7 +873,7 @@ class PageLayout
 
    }
 
-   private void paintFooter( int iCurrentPage, Graphics g, int lastPageNo )
+   private void paintFooter( int iCurrentPage, Graphics g, int pageNum )
    {
 
       int    mode         = PrintPreviewBean.mode;
@@ -897,7 +897,7 @@ class PageLayout
       do
       {
       if  (isString( getFooterLeft( iCurrentPage ) ))
-      {  String s          = expandTokens( (String) getFooterLeft( iCurrentPage ), lastPageNo );
+      {  String s          = expandTokens( (String) getFooterLeft( iCurrentPage ), pageNum );
          if  (s.length() > 0)
          {
             titleHeight    = Math.max( titleHeight, height );
@@ -911,7 +911,7 @@ class PageLayout
       if  (isLabel( getFooterLeft( iCurrentPage ) ))
       {  JLabel label      = (JLabel) getFooterLeft( iCurrentPage );
          String oldText    = label.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          label.setText( s );
          Dimension d       = label.getPreferredSize();
          label.setSize( d );
@@ -929,7 +929,7 @@ class PageLayout
       if  (isTextComponent( getFooterLeft( iCurrentPage ) ))
       {  JTextComponent textComp = (JTextComponent) getFooterLeft( iCurrentPage );
          String oldText    = textComp.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          textComp.setText( s );
          Dimension d       = textComp.getPreferredSize();
          textComp.setSize( d );
@@ -949,7 +949,7 @@ class PageLayout
       do
       {
       if  (isString( getFooterCenter( iCurrentPage ) ))
-      {  String s          = expandTokens( (String) getFooterCenter( iCurrentPage ), lastPageNo );
+      {  String s          = expandTokens( (String) getFooterCenter( iCurrentPage ), pageNum );
          if  (s.length() > 0)
          {
             titleHeight    = Math.max( titleHeight, height );
@@ -962,7 +962,7 @@ class PageLayout
       if  (isLabel( getFooterCenter( iCurrentPage ) ))
       {  JLabel label      = (JLabel) getFooterCenter( iCurrentPage );
          String oldText    = label.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          label.setText( s );
          Dimension d       = label.getPreferredSize();
          label.setSize( d );
@@ -980,7 +980,7 @@ class PageLayout
       if  (isTextComponent( getFooterCenter( iCurrentPage ) ))
       {  JTextComponent textComp = (JTextComponent) getFooterCenter( iCurrentPage );
          String oldText    = textComp.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          textComp.setText( s );
          Dimension d       = textComp.getPreferredSize();
          textComp.setSize( d );
@@ -1000,7 +1000,7 @@ class PageLayout
       do
       {
       if  (isString( getFooterRight( iCurrentPage ) ))
-      {  String s          = expandTokens( (String) getFooterRight( iCurrentPage ), lastPageNo );
+      {  String s          = expandTokens( (String) getFooterRight( iCurrentPage ), pageNum );
          if  (s.length() > 0)
          {
             titleHeight    = Math.max( titleHeight, height );
@@ -1014,7 +1014,7 @@ class PageLayout
       if  (isLabel( getFooterRight( iCurrentPage ) ))
       {  JLabel label      = (JLabel) getFooterRight( iCurrentPage );
          String oldText    = label.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          label.setText( s );
          Dimension d       = label.getPreferredSize();
          label.setSize( d );
@@ -1032,7 +1032,7 @@ class PageLayout
       if  (isTextComponent( getFooterRight( iCurrentPage ) ))
       {  JTextComponent textComp = (JTextComponent) getFooterRight( iCurrentPage );
          String oldText    = textComp.getText();
-         String s          = expandTokens( oldText, lastPageNo );
+         String s          = expandTokens( oldText, pageNum );
          textComp.setText( s );
          Dimension d       = textComp.getPreferredSize();
          textComp.setSize( d );
@@ -1444,18 +1444,18 @@ class PageLayout
    // Accessors for defaults
    //
 
-   /** Sets defaults value for preferred page layout or preview. */
+   /** Enables or disables the margin adjustment of the content origin. */
 
-   public void setUseNativeDialog(boolean b)
-   {  useNativeDialog = b;
+   public void setMarginsEnabled(boolean enabled)
+   {  marginsEnabled = enabled;
       fireChange(   xorDecode( strings[19] )   );
    }
 
-   /** Returns defaults value for preferred page layout or preview. */
+   /** Tells whether the content origin is adjusted for the margins. */
 
-   public synchronized boolean isUseNativeDialog()
+   public synchronized boolean isMarginsEnabled()
    {
-      return useNativeDialog;
+      return marginsEnabled;
    }
 
    //

@@ -851,7 +851,7 @@ public class PrintPreviewBean extends JComponent {
    public JPanel createPanel(int rowIndex) {
       JPanel row = new JPanel();
       int pageWidth = (int)PageLayout.defaults.getContentWidth();
-      int rowHeight = (int)PageLayout.defaults.getRowContentHeight(rowIndex);
+      int rowHeight = (int)PageLayout.defaults.getRowHeight(rowIndex);
       Dimension rowSize = new Dimension(pageWidth, rowHeight);
       row.setSize(rowSize);
       row.setPreferredSize(rowSize);
@@ -863,7 +863,7 @@ public class PrintPreviewBean extends JComponent {
    }
 
    public double getBodyHeight(int row) {
-      return PageLayout.defaults.getRowContentHeight(row);
+      return PageLayout.defaults.getRowHeight(row);
    }
 
    public void setPageable(Pageable pageable) {

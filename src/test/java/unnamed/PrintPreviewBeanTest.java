@@ -244,7 +244,7 @@ class PrintPreviewBeanTest {
         double body = bean.getBodyHeight(1);
         bean.setLeftHeader("a header");
         assertTrue(bean.getBodyHeight(1) < body, "a header takes room from the body");
-        assertEquals(PageLayout.defaults.getRowHeight(1), new PageLayout().getRowHeight(1), "a layout of no values of its own takes the defaults");
+        assertEquals(PageLayout.defaults.getRowTop(1), new PageLayout().getRowTop(1), "a layout of no values of its own takes the defaults");
         bean.setTopMargin(20);
         assertEquals(0, bean.getBodyHeight(1), "margins larger than the paper leave no body");
     }
