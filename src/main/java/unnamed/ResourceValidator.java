@@ -60,7 +60,7 @@ public class ResourceValidator extends BaseProcessor {
                 resolver = new PathResolver(messages[2]);
             }
             if (entry.length() != 0) {
-                PathResolver pathResolver = new PathResolver(resolver, entry);
+                new PathResolver(resolver, entry);
             }
         } catch (PathResolver.ResolveException e) {
             throw new ValidationException(new StringBuffer(messages[1]).append(entry).append(messages[0]).toString());

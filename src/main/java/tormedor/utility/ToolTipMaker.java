@@ -127,58 +127,58 @@ public class ToolTipMaker{
                };
        }
 
-  	public static void main(String[] paramArrayOfString){
-	String[] s2={encodedStrings[7], encodedStrings[6], encodedStrings[4], encodedStrings[6], encodedStrings[2], encodedStrings[6], encodedStrings[0], encodedStrings[6], encodedStrings[3], encodedStrings[6], encodedStrings[5], encodedStrings[1]};
+  	public static void main(String[] args){
+	String[] lines={encodedStrings[7], encodedStrings[6], encodedStrings[4], encodedStrings[6], encodedStrings[2], encodedStrings[6], encodedStrings[0], encodedStrings[6], encodedStrings[3], encodedStrings[6], encodedStrings[5], encodedStrings[1]};
 
           StringBuffer buf=new StringBuffer();
-          for (int i=0; i<s2.length;i++){
-          	buf.append(s2[i]);
+          for (int i=0; i<lines.length;i++){
+          	buf.append(lines[i]);
           	buf.append("\n");
           }
-          String s1=buf.toString();
+          String text=buf.toString();
 
-	System.out.println(ToolTipMaker.translate(s1));
+	System.out.println(ToolTipMaker.translate(text));
 }
 
-	static String tokenToArgs(String paramString){
-		return paramString.replace('\n', ',');
+	static String tokenToArgs(String token){
+		return token.replace('\n', ',');
 	}
 
 	// Rewrites every marked block into its call form, keeping the text between blocks.
-	static String translate(String paramString)
+	static String translate(String text)
 	{
 
-		int i = paramString.indexOf(encodedStrings[8], 0);
-		if (i == -1 || encodedStrings[8].length() == 0) return paramString;
-		StringBuffer localStringBuffer = new StringBuffer(paramString.substring(0, i));
+		int i = text.indexOf(encodedStrings[8], 0);
+		if (i == -1 || encodedStrings[8].length() == 0) return text;
+		StringBuffer buffer = new StringBuffer(text.substring(0, i));
 
 		int j = i;
 
 		while (i != -1)
 		{
 
-			int k = paramString.indexOf("", j + 5);
-			String str1 = paramString.substring(j + 5, k);
-			localStringBuffer.append(encodedStrings[10]);
-			localStringBuffer.append(tokenToArgs(str1));
-			localStringBuffer.append(encodedStrings[9]);
-			k = paramString.indexOf("", paramString.indexOf("", k + 1) + 1);
-			i = paramString.indexOf(encodedStrings[8], k + 1);
+			int k = text.indexOf("", j + 5);
+			String token = text.substring(j + 5, k);
+			buffer.append(encodedStrings[10]);
+			buffer.append(tokenToArgs(token));
+			buffer.append(encodedStrings[9]);
+			k = text.indexOf("", text.indexOf("", k + 1) + 1);
+			i = text.indexOf(encodedStrings[8], k + 1);
 			j = i;
 			if (j != -1) {
-				localStringBuffer.append(paramString.substring(k + 1, j));
+				buffer.append(text.substring(k + 1, j));
 			}
 			else
 			{
-				localStringBuffer.append(paramString.substring(k + 1, paramString.length()));
+				buffer.append(text.substring(k + 1, text.length()));
 			}
 		}
-		return localStringBuffer.toString();
+		return buffer.toString();
 	}
 
-  public static String translateLinkMap(String paramString){
+  public static String translateLinkMap(String text){
 
-          String s=translate(paramString);
+          String s=translate(text);
           StringBuffer buf=new StringBuffer();
           for (int i=0; i<scriptStrings.length; i++){
           	buf.append(scriptStrings[i]+"\n");
