@@ -178,7 +178,7 @@ public class PrintPreviewBean extends JComponent {
       PageFormat pageFormat = job.defaultPage();
       PageLayout.setPaperSize(pageFormat.getWidth(), pageFormat.getHeight());
       PageLayout.applyJobDefaults(job);
-      this.initialize(title, (Pageable)(new Book()));
+      this.initialize(title, new Book());
    }
 
    public PrintPreviewBean(String title, PrinterJob printerJob, Pageable pageable) {
@@ -187,7 +187,7 @@ public class PrintPreviewBean extends JComponent {
    }
 
    public PrintPreviewBean(String title, boolean unused) {
-      this.initialize(title, (Pageable)(new Book()));
+      this.initialize(title, new Book());
       this.setPageable(new Book());
    }
 
@@ -199,7 +199,7 @@ public class PrintPreviewBean extends JComponent {
       this.setPagesPerSheet(1);
       this.setStartingPageNumber(1);
       this.setPrintPreviewScale(0.5D);
-      this.setPrintPreviewPageSetupDialog((Dialog)null);
+      this.setPrintPreviewPageSetupDialog(null);
       this.setPrintPreviewPageNumber(1);
       this.setPrintPreviewTwoPageDisplay(false);
       this.showPrintPreviewPageSetupButton(true);
@@ -559,13 +559,13 @@ public class PrintPreviewBean extends JComponent {
       PrintPreviewDialog.exportTo(this, directory, fileName);
    }
 
-   public static void setBusyCursor(Component component, boolean flag) {
+   public static void setBusyCursor(Component component, boolean busy) {
       if (component != null && component instanceof RootPaneContainer) {
          Component glassPane = ((RootPaneContainer)component).getGlassPane();
-         Cursor cursor = flag ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+         Cursor cursor = busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
          component.setCursor(cursor);
          glassPane.setCursor(cursor);
-         glassPane.setVisible(flag);
+         glassPane.setVisible(busy);
       }
 
    }
@@ -582,13 +582,13 @@ public class PrintPreviewBean extends JComponent {
       return this.renderPageScaled(page, 1.0D, true, false);
    }
 
-   public BufferedImage renderPageScaled(int pageNumber, double scale, boolean showHeader, boolean showMargins) {
+   public BufferedImage renderPageScaled(int pageNumber, double scale, boolean framed, boolean forExport) {
       Pageable pageable = this.getPageable();
-      return this.renderPageable(pageable, pageNumber, scale, showHeader, showMargins);
+      return this.renderPageable(pageable, pageNumber, scale, framed, forExport);
    }
 
-   public BufferedImage renderPageable(Pageable pageable, int pageNumber, double scale, boolean showHeader, boolean showMargins) {
-      return PrintPreviewDialog.renderPage(this, pageable, pageNumber, scale, showHeader, showMargins);
+   public BufferedImage renderPageable(Pageable pageable, int pageNumber, double scale, boolean framed, boolean forExport) {
+      return PrintPreviewDialog.renderPage(this, pageable, pageNumber, scale, framed, forExport);
    }
 
    public void setNumberOfPageImageBuffers(int count) {
@@ -599,12 +599,12 @@ public class PrintPreviewBean extends JComponent {
       PrintPreviewDialog.setMonochrome(monochrome);
    }
 
-   public void saveAsJpeg(BufferedImage javaComponent, String fileName) {
+   public void saveAsJpeg(BufferedImage image, String fileName) {
       try {
          FileOutputStream fos = new FileOutputStream(fileName);
          try {
             JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fos);
-            jpegEncoder.encode(javaComponent);
+            jpegEncoder.encode(image);
          } finally {
             fos.close();
          }
@@ -615,7 +615,7 @@ public class PrintPreviewBean extends JComponent {
 
    // writes a frameset, an index page and one HTML page plus JPEG image per printed page
    public void exportHtmlPages(String directory, String fileName, double previewScale) {
-      int i = mode;
+      int modeValue = mode;
       setBusyCursor(this.parentComponent, true);
       Pageable pageable;
       int pageCount;
@@ -633,7 +633,7 @@ public class PrintPreviewBean extends JComponent {
          fileNameCheck: {
             if (fileName == null || fileName.equals("")) {
                fileName = decryptString(encodedStrings[31]);
-               if (i == 0) {
+               if (modeValue == 0) {
                   break fileNameCheck;
                }
             }
@@ -668,7 +668,7 @@ public class PrintPreviewBean extends JComponent {
          this.writeLine(html, decryptString(encodedStrings[49]));
          int indexPage = 1;
          boolean keepGoing2;
-         if (i != 0) {
+         if (modeValue != 0) {
             keepGoing2 = false;
          } else {
             keepGoing2 = true;
@@ -685,8 +685,8 @@ public class PrintPreviewBean extends JComponent {
                html.flush();
                html.close();
                pageNumber = 1;
-               if (i == 0) {
-                  if (i != 0) {
+               if (modeValue == 0) {
+                  if (modeValue != 0) {
                      keepGoing = false;
                      break;
                   }
@@ -733,7 +733,7 @@ public class PrintPreviewBean extends JComponent {
                break;
             }
 
-            if (i == 0) {
+            if (modeValue == 0) {
                setBusyCursor(this.parentComponent, false);
                return;
             }
@@ -884,10 +884,10 @@ public class PrintPreviewBean extends JComponent {
    public synchronized Pageable getBasePageable() {
       Pageable combinedPageable = this.combinePageables(this.pageables);
       if (this.pagesPerSheet > 1) {
-         combinedPageable = new RepeatingPageable((Pageable)combinedPageable, this.pagesPerSheet);
+         combinedPageable = new RepeatingPageable(combinedPageable, this.pagesPerSheet);
       }
 
-      return (Pageable)combinedPageable;
+      return combinedPageable;
    }
 
    public void setJobName(String jobName) {
