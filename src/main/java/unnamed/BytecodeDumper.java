@@ -20,26 +20,26 @@ public class BytecodeDumper extends DumpBase {
   
   static {
     
-    table.put(new Integer((int)'8'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'='), decodeString(decodeChars("")));
-    table.put(new Integer((int)'/'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'E'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'^'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'$'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'.'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'['), decodeString(decodeChars("")));
-    table.put(new Integer((int)'|'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'A'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'*'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'+'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'?'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'N'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'G'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'\\'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'('), decodeString(decodeChars("")));
-    table.put(new Integer((int)')'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'#'), decodeString(decodeChars("")));
-    table.put(new Integer((int)'P'), decodeString(decodeChars("")));
+    table.put(new Integer('8'), decodeString(decodeChars("")));
+    table.put(new Integer('='), decodeString(decodeChars("")));
+    table.put(new Integer('/'), decodeString(decodeChars("")));
+    table.put(new Integer('E'), decodeString(decodeChars("")));
+    table.put(new Integer('^'), decodeString(decodeChars("")));
+    table.put(new Integer('$'), decodeString(decodeChars("")));
+    table.put(new Integer('.'), decodeString(decodeChars("")));
+    table.put(new Integer('['), decodeString(decodeChars("")));
+    table.put(new Integer('|'), decodeString(decodeChars("")));
+    table.put(new Integer('A'), decodeString(decodeChars("")));
+    table.put(new Integer('*'), decodeString(decodeChars("")));
+    table.put(new Integer('+'), decodeString(decodeChars("")));
+    table.put(new Integer('?'), decodeString(decodeChars("")));
+    table.put(new Integer('N'), decodeString(decodeChars("")));
+    table.put(new Integer('G'), decodeString(decodeChars("")));
+    table.put(new Integer('\\'), decodeString(decodeChars("")));
+    table.put(new Integer('('), decodeString(decodeChars("")));
+    table.put(new Integer(')'), decodeString(decodeChars("")));
+    table.put(new Integer('#'), decodeString(decodeChars("")));
+    table.put(new Integer('P'), decodeString(decodeChars("")));
   }
   
   public BytecodeDumper()
@@ -48,7 +48,7 @@ public class BytecodeDumper extends DumpBase {
 
   String escapeChar(char c)
   {
-    if ((c < (char) 0x20) || (c > (char) 0x7f)) {
+    if ((c < 0x20) || (c > 0x7f)) {
 	return "" + (int) c;
     }
 
@@ -81,31 +81,31 @@ public class BytecodeDumper extends DumpBase {
 
       p += 3;
       switch(c){
-	case 91: 
+	case '[': 
 	  fout.print (dictionary[1]);
 	  for(i = 0; i < n; i++) 
 	  {
 	    char j,k;
-	    j = (char)program[p++];
-	    k = (char)program[p++];
+	    j = program[p++];
+	    k = program[p++];
 	    if(j == k) 
             {
-              fout.print (escapeChar((char)j));
+              fout.print (escapeChar(j));
             } 
 	    else
             {
-	      fout.print (escapeChar((char)j) + "" + 
-                       escapeChar((char)k));
+	      fout.print (escapeChar(j) + "" + 
+                       escapeChar(k));
             }
 	  }
 	  fout.print ("");
 	  break;
-	case 65: 
+	case 'A': 
 	  fout.print(dictionary[3]);
 	  for(i = n; i-- != 0;) 
 	  {
-	    char k = (char)program[p++];
-	    fout.print (escapeChar((char)k));
+	    char k = program[p++];
+	    fout.print (escapeChar(k));
 	  }
 	  fout.print ("");
 	  break;
@@ -118,15 +118,15 @@ public class BytecodeDumper extends DumpBase {
 
   String describeEntry (int i)
   {
-    char t = (char)program[i];
-    char j = (char)program[i+1];
+    char t = program[i];
+    char j = program[i+1];
 
-    return lookupName ((char) t) + dictionary[0] + (int)j;
+    return lookupName (t) + dictionary[0] + (int)j;
   }
 
   String lookupName (char t)
   {
-    String res = (String) table.get (new Integer ((int) t));
+    String res = (String) table.get (new Integer (t));
     if (res == null) { res = dictionary[6]; }
     return res;
   }

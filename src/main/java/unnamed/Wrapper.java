@@ -94,8 +94,8 @@ public class Wrapper {
                 int size = table.size();
                 for ( int i=0; i<size; ++i ) {
                     Generator generator = table.get( i );
-                    Visitor baby = this.callback.visitorFor( generator );
-                    baby.enter( context, stacker, id, token, tapping );
+                    Visitor child = this.callback.visitorFor( generator );
+                    child.enter( context, stacker, id, token, tapping );
                 }
             }
         }
